@@ -1156,9 +1156,9 @@ public final class GameCanvas extends Canvas implements Runnable {
         data[143] = GameConfig.byteTables[b][3];
         data[144] = GameConfig.byteTables[b][4];
         data[145] = GameConfig.byteTables[b][5];
-        data[140] = GameConfig.byteTables[b][1];
-        data[141] = GameConfig.byteTables[b][2];
-        data[142] = GameConfig.byteTables[b][3];
+        data[140] = GameConfig.byteTables[b][6];
+        data[141] = GameConfig.byteTables[b][7];
+        data[142] = GameConfig.byteTables[b][8];
 
 
 
@@ -1206,9 +1206,8 @@ public final class GameCanvas extends Canvas implements Runnable {
         actionSprites = Image.createImage(data, 0, data.length);
 
         //------------------------------------
-        byte[] firstData = data;
         is = new DataInputStream(app.getClass().getResourceAsStream("/action01.png"));
-        // A second copy of the same sheet with the two fighters' colours mostly swapped. Player
+        // A second copy of the same sheet with the two fighters' colours swapped. Player
         // B's moves are drawn from it in paintActionSprite2 and paintCredits.
         data = new byte[9192];
         try {
@@ -1222,9 +1221,9 @@ public final class GameCanvas extends Canvas implements Runnable {
         data[57] = GameConfig.byteTables[b][4];
         data[58] = GameConfig.byteTables[b][5];
 
-        data[119] = GameConfig.byteTables[a][1];
-        data[120] = GameConfig.byteTables[a][2];
-        data[121] = GameConfig.byteTables[a][3];
+        data[119] = GameConfig.byteTables[b][6];
+        data[120] = GameConfig.byteTables[b][7];
+        data[121] = GameConfig.byteTables[b][8];
         data[104] = GameConfig.byteTables[b][9];
         data[105] = GameConfig.byteTables[b][10];
         data[106] = GameConfig.byteTables[b][11];
@@ -1260,9 +1259,9 @@ public final class GameCanvas extends Canvas implements Runnable {
         data[143] = GameConfig.byteTables[a][3];
         data[144] = GameConfig.byteTables[a][4];
         data[145] = GameConfig.byteTables[a][5];
-        data[140] = GameConfig.byteTables[a][1];
-        data[141] = GameConfig.byteTables[a][2];
-        data[142] = GameConfig.byteTables[a][3];
+        data[140] = GameConfig.byteTables[a][6];
+        data[141] = GameConfig.byteTables[a][7];
+        data[142] = GameConfig.byteTables[a][8];
 
 
 
@@ -1274,27 +1273,27 @@ public final class GameCanvas extends Canvas implements Runnable {
         data[93] = GameConfig.byteTables[a][13];
         data[94] = GameConfig.byteTables[a][14];
 
-        data[122] = GameConfig.byteTables[b][15];
-        data[123] = GameConfig.byteTables[b][16];
-        data[124] = GameConfig.byteTables[b][17];
+        data[122] = GameConfig.byteTables[a][15];
+        data[123] = GameConfig.byteTables[a][16];
+        data[124] = GameConfig.byteTables[a][17];
         data[101] = GameConfig.byteTables[a][18];
         data[102] = GameConfig.byteTables[a][19];
         data[103] = GameConfig.byteTables[a][20];
-        data[53] = GameConfig.byteTables[b][21];
-        data[54] = GameConfig.byteTables[b][22];
-        data[55] = GameConfig.byteTables[b][23];
-        data[110] = GameConfig.byteTables[b][24];
-        data[111] = GameConfig.byteTables[b][25];
-        data[112] = GameConfig.byteTables[b][26];
+        data[53] = GameConfig.byteTables[a][21];
+        data[54] = GameConfig.byteTables[a][22];
+        data[55] = GameConfig.byteTables[a][23];
+        data[110] = GameConfig.byteTables[a][24];
+        data[111] = GameConfig.byteTables[a][25];
+        data[112] = GameConfig.byteTables[a][26];
         data[128] = GameConfig.byteTables[a][27];
         data[129] = GameConfig.byteTables[a][28];
         data[130] = GameConfig.byteTables[a][29];
         data[107] = GameConfig.byteTables[a][30];
         data[108] = GameConfig.byteTables[a][31];
         data[109] = GameConfig.byteTables[a][32];
-        firstData[77] = GameConfig.byteTables[b][33];
-        firstData[78] = GameConfig.byteTables[b][34];
-        firstData[79] = GameConfig.byteTables[b][35];
+        data[77] = GameConfig.byteTables[a][33];
+        data[78] = GameConfig.byteTables[a][34];
+        data[79] = GameConfig.byteTables[a][35];
         crcSum = ~crc32(data, 37, 115);
 
         data[152] = (byte) (crcSum >> 24);

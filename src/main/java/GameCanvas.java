@@ -574,6 +574,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             // fight order, 6 is the index of the next opponent, 7 is the player's id and 8 the
             // game mode. Slot 9 is the accumulated time and 10..12 are the best timed results.
             int[] no = new int[13];
+            no = RecordStoreHelper.readInts("Judo", no.length, 1);
             if (playerA.charId != 7) {
                 no[0] = playerA.charId + 1;
                 int i;
@@ -604,6 +605,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
             playerB.charId = no[0];
             System.out.println("pbId =  " + playerB.charId);
+            effectDone = true;
             releaseIntroImages();
             state = 12;
             return;
@@ -3184,11 +3186,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                             if (playerB.skill == 10) {
                                 yibenShown = true;
 
-                                if (playerA.energy > 25) {
-                                    // At skill 10 with player A above 25 energy, the choice uses
-                                    // roundTimer % 3 and yields only scores, never a throw. For
-                                    // energy 11..25 no move is chosen, but yibenShown is still
-                                    // set.
+                                if (playerA.energy > 10) {
+                                    // At skill 10 with player A above 10 energy, the choice uses
+                                    // roundTimer % 3 and yields only scores, never a throw.
                                     if (roundTimer % 3 == 0) {
                                         playerBAnim = hitAnimC;
                                         playerB.hitCountC++;
@@ -3524,6 +3524,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                         effectDone = true;
                         loadSelectImages();
                     } else {
+                        // A finished run resets the opponent index, as a lost match does.
+                        no[6] = 0;
 
                         // Timed mode keeps the three lowest times in slots 10..12, with 0 meaning
                         // empty. While slot 12 is empty, the time goes into the first empty slot
@@ -3564,8 +3566,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     }
                                 }
                             }
-                            RecordStoreHelper.writeInts("Judo", no, 1);
                         }
+                        RecordStoreHelper.writeInts("Judo", no, 1);
                         loadMenuAssets();
                         state = 14;
                     }
@@ -3653,14 +3655,15 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     public static final void updateLogo() {
         // tickCount counts run-loop passes since start, each at least 50 ms. The first logo shows
-        // for ticks 0..19 and the second from 20; past 50 the state moves to the main menu.
+        // for ticks 0..19, the second for 20..39 and the third from 40; past 50 the state moves
+        // to the main menu.
         if (tickCount < 20) {
             splashImage = cmccLogo;
         }
         if (tickCount >= 20 && tickCount < 40) {
             splashImage = spLogo;
         }
-        if (tickCount > 50) {
+        if (tickCount >= 40) {
             splashImage = inLogo;
         }
         if (tickCount > 50) {
@@ -3864,6 +3867,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         g.drawImage(menuBack, 0, 0, 20);
 
         g.setColor(0x000000);
+        g.setFont(smallFont);
         y = GameConfig.screenHeight - 10;
 
         if (helpText != null) {
@@ -4007,6 +4011,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         g.drawImage(menuBack, 0, 0, 20);
 
         g.setColor(0x000000);
+        g.setFont(smallFont);
         int y = GameConfig.screenHeight - 10;
 
         if (helpText != null) {

@@ -21,8 +21,7 @@ public class SpritePaletteTest {
 	public void eachSheetShowsEachFighterInItsOwnColours() throws Exception {
 		Phone.start();
 		// New game, contest mode, the first fighter: player A has charId 1 (row 0), player B charId 2 (row 1).
-		Phone.press(Phone.FIRE, Phone.FIRE, Phone.FIRE);
-		Phone.waitFor(() -> GameCanvas.state == 11);
+		Phone.fight();
 		int a = 0, b = 1;
 		check("actionSprites", GameCanvas.actionSprites, ACTION01_FIRST, a, ACTION01_SECOND, b);
 		check("actionSprites2", GameCanvas.actionSprites2, ACTION01_FIRST, b, ACTION01_SECOND, a);
@@ -33,7 +32,7 @@ public class SpritePaletteTest {
 
 	static void check(String sheet, Image image, int[] first, int firstRow, int[] second, int secondRow) {
 		int[] top = new int[36];
-		image.getRGB(top, 0, 36, 0, 0, first == ACTION01_FIRST ? 36 : 33, 1);
+		image.getRGB(top, 0, 36, 0, 0, 36, 1);
 		for (int k = 0; k < 12; k++) {
 			assertEquals(sheet + " entry " + first[k], colour(firstRow, k), top[first[k]] & 0xffffff);
 			assertEquals(sheet + " entry " + second[k], colour(secondRow, k), top[second[k]] & 0xffffff);

@@ -64,18 +64,25 @@ public class MenuTest {
 
 	@Test
 	public void helpOpensWithItsTextInTheSmallFontScrollsAndGoesBack() throws Exception {
+		scrollDown(4, 6);
 		open(2, 4);
 		assertTrue(GameCanvas.helpText.startsWith("\u6e38\u620f\u63cf\u8ff0"));
 		scrolls();
 		back(Phone.FIRE);
 	}
 
-	/** The text keeps clear of the right edge, scrolls down line by line while there is more below, not up past the top. */
+	/** Opens the other text screen, scrolls it down a line and goes back. */
+	static void scrollDown(int item, int state) throws Exception {
+		open(item, state);
+		Phone.press(Phone.DOWN);
+		assertEquals(-17, GameCanvas.textScroll);
+		back(Phone.RIGHT_SOFT);
+	}
+
+	/** The text opens at its top, keeps clear of the right edge, scrolls down line by line while there is more below, not up past the top. */
 	static void scrolls() throws Exception {
 		assertTrue(Phone.plain(BACK, 172, 0, 4, 210));
-		// textScroll is kept from the help or credits screen opened before.
-		while (GameCanvas.textCanScrollUp)
-			Phone.press(Phone.UP);
+		assertEquals(0, GameCanvas.textScroll);
 		Phone.press(Phone.UP);
 		assertEquals(0, GameCanvas.textScroll);
 		assertTrue(GameCanvas.textCanScrollDown);
@@ -106,6 +113,7 @@ public class MenuTest {
 
 	@Test
 	public void creditsOpenWithTheirTextScrollAndGoBack() throws Exception {
+		scrollDown(2, 4);
 		open(4, 6);
 		assertTrue(GameCanvas.helpText.startsWith("示例发行"));
 		scrolls();

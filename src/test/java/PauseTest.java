@@ -15,6 +15,7 @@ public class PauseTest {
 		Judo.gameCanvas.hideNotify();
 		assertNull(Phone.field("player"));
 
+		MenuTest.scrollDown(2, 4);
 		Phone.fight();
 		Phone.press(Phone.RIGHT_SOFT);
 		assertTrue(GameCanvas.paused);
@@ -29,6 +30,7 @@ public class PauseTest {
 
 		Phone.press(Phone.RIGHT_SOFT, Phone.DOWN, Phone.LEFT_SOFT);
 		assertTrue(GameCanvas.showHelp);
+		assertEquals(0, GameCanvas.textScroll);
 		assertTrue(GameCanvas.helpText.startsWith("\u6e38\u620f\u63cf\u8ff0"));
 		Phone.updates(1);
 		Phone.press(Phone.DOWN);

@@ -1,6 +1,7 @@
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Random;
 
@@ -1103,11 +1104,11 @@ public final class GameCanvas extends Canvas implements Runnable {
         // and player B. Each row holds 36 bytes, read three at a time as RGB palette entries. Each
         // sprite sheet is read from the jar, has its palette bytes overwritten, gets its chunk CRC
         // recomputed and is then decoded from the patched bytes, so one file serves every pairing
-        // of fighters. The array must be at least as long as the resource, because a single read
-        // call is all that fills it.
+        // of fighters. The array must be at least as long as the resource, which readFully reads
+        // to its end.
         byte[] data = new byte[9192];
         try {
-            is.read(data);
+            readFully(is, data);
         } catch (Exception e) {
         }
         // In this file the palette data starts at offset 41, so each patched triple sits at 41 +
@@ -1213,7 +1214,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         // B's moves are drawn from it in paintActionSprite2 and paintCredits.
         data = new byte[9192];
         try {
-            is.read(data);
+            readFully(is, data);
         } catch (Exception e) {
         }
         data[65] = GameConfig.byteTables[b][0];
@@ -1312,7 +1313,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         // offsets differ from those used for action01.
         data = new byte[5923];
         try {
-            is.read(data);
+            readFully(is, data);
         } catch (Exception e) {
         }
 //---------------------------------------------------
@@ -1407,7 +1408,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         // apply. This copy puts player A's colours first.
         data = new byte[856];
         try {
-            is.read(data);
+            readFully(is, data);
         } catch (Exception e) {
         }
 //---------------------------------------------------
@@ -1500,7 +1501,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         // (pushDirection -1).
         data = new byte[856];
         try {
-            is.read(data);
+            readFully(is, data);
         } catch (Exception e) {
         }
 //--------------------------------------
@@ -1963,12 +1964,10 @@ public final class GameCanvas extends Canvas implements Runnable {
             int dir = 0;
             int effectPhase = 0;
             effectTimer++;
-            // Reaching 80 clears roundResult, which ends the result phase in updateFight.
+            // Reaching 80 ends the effect; the next updateFight counts the round and clears
+            // roundResult.
             if (effectTimer >= 80) {
                 System.out.println("------------------------");
-                roundResult = 0;
-
-                effectDone = true;
             }
             return false;
         } else {
@@ -2046,9 +2045,9 @@ public final class GameCanvas extends Canvas implements Runnable {
             if (yibenTimer > 0) {
 
                 // Update sets yibenTimer to 20 after its own decrement. The splash images are
-                // therefore loaded by the paint that still sees 20, which is expected to be the
-                // first paint after the throw begins.
-                if (yibenTimer == 20) {
+                // loaded by the paint that still sees 20, or by the first paint after it when the
+                // next update has already counted down before any paint ran.
+                if (yibenTimer == 20 || superImage == null) {
                     loadYibenImages();
                 }
                 System.out.println("ShowYiben = " + yibenTimer);
@@ -3483,19 +3482,20 @@ public final class GameCanvas extends Canvas implements Runnable {
         } else {
 
             // While roundResult is non-zero, each update resets positions and counters through
-            // nextRound. Meanwhile the paint side plays the 80-update result effect and clears
-            // roundResult when it ends.
+            // nextRound. Meanwhile the paint side plays the 80-update result effect.
             nextRound();
-            // A round win is counted only by an update that sees effectTimer at 79. That is the
-            // last value before paintEffectFrame clears roundResult, so the count depends on
-            // update and paint taking turns.
-            if (effectTimer == 79) {
+            // The first update to see the effect at 80 after paint started it (effectDone false)
+            // counts the round win and clears roundResult, so each round counts once however
+            // many paints fall between two updates.
+            if (!effectDone && effectTimer >= 80) {
                 System.out.println("Pa.win = " + playerA.winCount);
                 if (roundResult == 1) {
                     playerA.winCount++;
                 } else {
                     playerB.winCount++;
                 }
+                roundResult = 0;
+                effectDone = true;
             }
             // A match is best of three: the first side to two round wins ends it.
             if (playerA.winCount == 2 || playerB.winCount == 2) {
@@ -3528,11 +3528,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                         // A finished run resets the opponent index, as a lost match does.
                         no[6] = 0;
 
-                        // Timed mode keeps the three lowest times in slots 10..12, with 0 meaning
-                        // empty. While slot 12 is empty, the time goes into the first empty slot
-                        // as it is. Once all three are filled, a new time is inserted in order and
-                        // the slowest is dropped; for example, 40, 55, 70 plus a new 50 becomes
-                        // 40, 50, 55.
+                        // Timed mode keeps the three lowest times in slots 10..12, fastest first,
+                        // with 0 meaning empty. While slot 12 is empty, the time is inserted in
+                        // order among the filled slots. Once all three are filled, a new time is
+                        // inserted in order and the slowest is dropped; for example, 40, 55, 70
+                        // plus a new 50 becomes 40, 50, 55.
                         if (gameMode == 2) {
                             if (no[12] == 0) {
                                 if (no[11] == 0) {
@@ -3540,8 +3540,19 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                                         no[10] = timeSeconds;
                                         System.out.println("ai = " + no[10]);
+                                    } else if (timeSeconds <= no[10]) {
+                                        no[11] = no[10];
+                                        no[10] = timeSeconds;
                                     } else {
 
+                                        no[11] = timeSeconds;
+                                    }
+                                } else if (timeSeconds <= no[11]) {
+                                    no[12] = no[11];
+                                    if (timeSeconds <= no[10]) {
+                                        no[11] = no[10];
+                                        no[10] = timeSeconds;
+                                    } else {
                                         no[11] = timeSeconds;
                                     }
                                 } else {
@@ -4839,6 +4850,18 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
+     * Fills data from the stream until data is full or the stream ends, since a single read call
+     * may return fewer bytes, and closes the stream.
+     */
+    public static final void readFully(InputStream in, byte[] data) throws IOException {
+        int n = 0, r;
+        while ((r = in.read(data, n, data.length - n)) > 0) {
+            n += r;
+        }
+        in.close();
+    }
+
+    /**
      * Reads a jar resource one byte at a time. A missing resource makes getResourceAsStream return
      * null; the resulting exception is caught and null is returned.
      */
@@ -4857,6 +4880,11 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
             ret = bout.toByteArray();
         } catch (Exception e) {
+        } finally {
+            try {
+                in.close();
+            } catch (Exception e) {
+            }
         }
         return ret;
     }

@@ -29,6 +29,11 @@ public class AllBeatenTest {
 		// 100 s saved before this fight and one round run out.
 		int time = GameCanvas.timeSeconds;
 		assertArrayEquals(new int[] { 40, time, 170 }, Arrays.copyOfRange(Phone.record(), 10, 13));
+		// With a slot still empty, a time goes in order among those kept.
+		beatTheLastOpponent(2, new int[] { 200, 0, 0 });
+		assertArrayEquals(new int[] { time, 200, 0 }, Arrays.copyOfRange(Phone.record(), 10, 13));
+		beatTheLastOpponent(2, new int[] { 40, 200, 0 });
+		assertArrayEquals(new int[] { 40, time, 200 }, Arrays.copyOfRange(Phone.record(), 10, 13));
 		beatTheLastOpponent(1, new int[] { 40, 170, 200 });
 		assertArrayEquals(new int[] { 40, 170, 200 }, Arrays.copyOfRange(Phone.record(), 10, 13));
 		// The next 开始游戏 begins a new run.

@@ -1,6 +1,9 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Image;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -73,6 +76,16 @@ public class FightTest {
 		// The table for skill 8 against energy 14 to 20 scores or misses, and never throws.
 		assertTrue(GameCanvas.playerAnim == GameCanvas.hitAnimC || GameCanvas.playerAnim == GameCanvas.knockAnim);
 		Phone.waitFor(() -> GameCanvas.playerAnim < 3);
+	}
+
+	@Test
+	public void aThrowsSplashIsLoadedByThePaintAfterAnUpdateThatCameFirst() throws Exception {
+		Phone.grapple();
+		// The throw's next update counted yibenTimer down from 20 before the host painted.
+		GameCanvas.yibenTimer = 19;
+		Judo.gameCanvas.paint(Image.createImage(176, 220).getGraphics());
+		assertNotNull(GameCanvas.superImage);
+		Phone.waitFor(() -> GameCanvas.yibenTimer == 0);
 	}
 
 	@Test

@@ -1,6 +1,9 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 
 /** Rounds and matches, each round won at its timeout by the one side with an A-grade score. */
@@ -38,10 +41,17 @@ public class MatchTest {
 		assertEquals(0, Phone.record()[6]);
 		Phone.waitFor(() -> GameCanvas.state == 1);
 
-		// A new game after a lost match plays and counts its first round.
+		// A new game after a lost match plays and counts its first round, once, even when the
+		// host paints two frames of the result between two updates.
 		Phone.fight();
-		winRound(GameCanvas.playerA);
-		Phone.updates(2);
+		Phone.waitFor(() -> GameCanvas.roundOver && GameCanvas.playerAnim == 2);
+		GameCanvas.playerA.hitCountA = 1;
+		GameCanvas.roundTimer = 2;
+		Phone.waitFor(() -> GameCanvas.effectTimer == 78);
+		Graphics g = Image.createImage(1, 1).getGraphics();
+		GameCanvas.paintEffectFrame(g);
+		GameCanvas.paintEffectFrame(g);
+		Phone.waitFor(() -> GameCanvas.roundResult == 0);
 		assertEquals(1, GameCanvas.playerA.winCount);
 	}
 }

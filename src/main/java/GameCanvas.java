@@ -190,13 +190,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 
         switch (state) {
             case 0:
-                loadTitleImages();
+                loadLogoImages();
                 break;
             case 1:
                 loadMainMenu();
                 break;
             case 3:
-                loadAbout();
+                loadSound();
                 break;
 
             case 4:
@@ -206,23 +206,23 @@ public final class GameCanvas extends Canvas implements Runnable {
                 loadCredits();
                 break;
             case 7:
-                resetWinTimer();
+                initYesNo();
                 break;
             case 10:
-                loadIntroImages();
+                loadSelectImages();
                 break;
             case 11:
-                startRound();
+                startFight();
                 break;
             case 12:
-                loadSelectImages();
+                loadLoadingImages();
                 break;
         }
     }
 
     //---------------------------------------------------------------
     //继续游戏菜单初始化 13
-    public static final void initMenu() {
+    public static final void initContinueMenu() {
         releaseMainMenu();
         try {
             menuBack = Image.createImage("/menuback.png");
@@ -233,7 +233,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     } //
 
 //继续游戏菜单绘制 13
-    public static final void paintMenu(Graphics g) {
+    public static final void paintContinueMenu(Graphics g) {
         g.setColor(0xffffff);
         g.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
         g.drawImage(menuBack, 0, 0, Graphics.LEFT | Graphics.TOP);
@@ -253,7 +253,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
 //继续游戏菜单更新 13
-    public static final void handleMenuInput() {
+    public static final void handleContinueInput() {
         //判断选择状态
         if (currentAction == 2 || currentAction == 1) {
             if (menuIndex == 1) {
@@ -282,11 +282,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                 System.out.println("pb   " + playerB.charId);
                 // stateReady is still true in this state, so initState will not run for state 12.
                 // The loading images are therefore loaded here directly.
-                loadSelectImages();
+                loadLoadingImages();
                 state = 12;
                 return;
             } else {
-                loadMenuBackground();
+                loadModeMenu();
                 state = 2;
             }
 
@@ -295,7 +295,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
 //通关界面初始化 14
-    public static final void loadMenuAssets() {
+    public static final void initWinScreen() {
         releaseMainMenu();
         try {
             menuBack = Image.createImage("/menuback.png");
@@ -328,14 +328,14 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
         // Any confirm or back key returns to the main menu.
         if (currentAction == 11 || currentAction == 5 || currentAction == 10) {
-            releaseMenuImages();
+            releaseWinImages();
             loadMainMenu();
             state = 1;
         }
 
     }
 
-    public static final void releaseMenuImages() {
+    public static final void releaseWinImages() {
         menuBack = null;
         menuWord = null;
         menuIndex = 0;
@@ -344,7 +344,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     //---------------------------------------------------------------
     //模式选择界面初始化 002
-    public static final void loadMenuBackground() {
+    public static final void loadModeMenu() {
         releaseMainMenu();
 
         try {
@@ -415,7 +415,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     //---------------------------------------------------------------
     //角色选择界面初始化和加载图片 003
-    public static final void loadIntroImages() {
+    public static final void loadSelectImages() {
         menuIndex = 0;
         introTimer = 0;
         try {
@@ -436,7 +436,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
 //    角色选择界面绘制 003
-    public static final void paintIntro(Graphics g) {
+    public static final void paintSelect(Graphics g) {
         g.setColor(0xffffff);
         g.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
         g.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
@@ -516,7 +516,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     //角色选择界面更新 003
-    public static final void updateIntro() {
+    public static final void updateSelect() {
         // introTimer wraps at 210.
         introTimer++;
         if (introTimer == 210) {
@@ -558,7 +558,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
         }
         if (currentAction == 11) {
-            releaseIntroImages();
+            releaseSelectImages();
             loadMainMenu();
             state = 1;
         }
@@ -607,7 +607,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             playerB.charId = no[0];
             System.out.println("pbId =  " + playerB.charId);
             effectDone = true;
-            releaseIntroImages();
+            releaseSelectImages();
             state = 12;
             return;
         }
@@ -615,7 +615,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     //角色选择界面图片资源释放 003
-    public static final void releaseIntroImages() {
+    public static final void releaseSelectImages() {
 
         introImage = null;
         menuIndex = 0;
@@ -630,7 +630,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 //---------------------------------------------------------------
     //游戏加载状态初始化和加载图片 004
-    public static final void loadSelectImages() {
+    public static final void loadLoadingImages() {
         menuIndex = 0;
         // Stops the menu music before the fight assets load.
         stopMusic();
@@ -710,12 +710,12 @@ public final class GameCanvas extends Canvas implements Runnable {
             menuIndex = 0;
             // Clearing stateReady makes the run loop call initState, which starts the round for
             // state 11.
-            releaseFightImages();
+            releaseLoadingImages();
             state = 11;
         }
     }
 
-    public static final void releaseFightImages() {
+    public static final void releaseLoadingImages() {
         menuIndex = 0;
         stateReady = false;
         menuBack = null;
@@ -724,10 +724,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 //---------------------------------------------------------------
     //游戏对战状态初始化
-    public static final void startRound() {
+    public static final void startFight() {
         // This also clears stateReady, but the run loop sets it again as soon as initState
         // returns.
-        releaseFightImages();
+        releaseLoadingImages();
         paused = false;
         roundTimer = 3600;
         System.out.println("run here??!!");
@@ -3523,7 +3523,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                         state = 12;
                         effectDone = true;
-                        loadSelectImages();
+                        loadLoadingImages();
                     } else {
                         // A finished run resets the opponent index, as a lost match does.
                         no[6] = 0;
@@ -3580,7 +3580,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             }
                         }
                         RecordStoreHelper.writeInts("Judo", no, 1);
-                        loadMenuAssets();
+                        initWinScreen();
                         state = 14;
                     }
                     System.out.println("------------------Win-----------------");
@@ -3638,7 +3638,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 //---------------------------------------------------------------
     //logo 图片资源载入
-    public static final void loadTitleImages() {
+    public static final void loadLogoImages() {
         try {
             // 载入所需的精灵图片
             cmccLogo = Image.createImage("/cmcc.png");
@@ -3722,7 +3722,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     //主菜单绘制     01
-    public static final void paintTitle(Graphics g) {
+    public static final void paintMainMenu(Graphics g) {
 
         int i = 0, y = 0;
         int h = titleImage.getHeight();
@@ -3806,12 +3806,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                     // A non-zero next-opponent index means a run is in progress, which opens the
                     // continue menu (state 13). Zero goes straight to mode selection.
                     if (no1[6] == 0) {
-                        loadMenuBackground();
+                        loadModeMenu();
                         // initState has no case for states 2 and 13, so their images are loaded
                         // here before the switch.
                         state = 2;
                     } else {
-                        initMenu();
+                        initContinueMenu();
                         state = 13;
                     }
                     break;
@@ -3948,7 +3948,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         stateReady = false;
     }
     //声音设置 资源加载初始化  03
-    public static final void loadAbout() {
+    public static final void loadSound() {
 
         try {
             menuBack = Image.createImage("/menuback.png");
@@ -4178,7 +4178,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     //退出状态初始化
-    public static final void resetWinTimer() {
+    public static final void initYesNo() {
         menuIndex = 0;
     }
 
@@ -4251,7 +4251,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 paintLogo(g);
                 break;
             case 1:
-                paintTitle(g);
+                paintMainMenu(g);
                 break;
             case 2:
                 paintModeMenu(g);
@@ -4272,7 +4272,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 paintYesNo(g);
                 break;
             case 10:
-                paintIntro(g);
+                paintSelect(g);
                 break;
             case 11:
                 paintFight(g);
@@ -4281,7 +4281,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 paintLoading(g);
                 break;
             case 13:
-                paintMenu(g);
+                paintContinueMenu(g);
                 break;
             case 14:
                 paintWin(g);
@@ -4366,7 +4366,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 updateYesNo();
                 break;
             case 10:
-                updateIntro();
+                updateSelect();
                 break;
             case 11:
                 updateFight();
@@ -4375,7 +4375,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 updateLoading();
                 break;
             case 13:
-                handleMenuInput();
+                handleContinueInput();
                 break;
             case 14:
                 handleWinInput();

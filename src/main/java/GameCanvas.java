@@ -106,8 +106,8 @@ public final class GameCanvas extends Canvas implements Runnable {
     public static boolean showShake = false;
     //*******************************************************
     //玩家运动状态变量
-    public static int roundTimer, playerAnim, playerBAnim, idleAnim = 0, standAnim = 1, attackAnim = 2, hitAnimA = 3,
-            hitAnimB = 4, hitAnimC = 6, hitAnimD = 8, hitAnimE = 10, knockAnim = 11,
+    public static int roundTimer, playerAnim, playerBAnim, walkAnim = 0, standAnim = 1, grappleAnim = 2, throwAnimA = 3,
+            throwAnimB = 4, scoreAnim = 6, throwAnimC = 8, throwAnimD = 10, missAnim = 11,
             animFrameA, animFrameB;
     //投技等级，箭头计数
     public static int comboLevel = 0, arrowCount;
@@ -904,7 +904,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     // 玩家A行走动画
 
-    public static final void paintFightArrows(Graphics g) {
+    public static final void paintPlayerAWalk(Graphics g) {
 
         g.setClip(playerAX, playerA.posY, 25, 49);
 
@@ -936,7 +936,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     // 玩家A站立
 
-    public static final void paintHitFlash(Graphics g) {
+    public static final void paintPlayerAStand(Graphics g) {
 
         g.drawRegion(playerSprites, 188, 0, 22, 49, 2, playerAX, playerA.posY, 0);
 
@@ -944,7 +944,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     // 玩家B行走动画
 
-    public static final void paintArrowRow(Graphics g) {
+    public static final void paintPlayerBWalk(Graphics g) {
 
         g.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
         switch (animFrameB) {
@@ -975,7 +975,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     // 玩家B站立
 
-    public static final void paintArrowSlot(Graphics g) {
+    public static final void paintPlayerBStand(Graphics g) {
 
         g.setClip(playerBX, playerA.posY, 22, 48);
 
@@ -989,7 +989,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     public static final void paintPushEffect(Graphics g) {//推出的飞行效果
 
         //玩家A方推出效果
-        if (playerBAnim == 2) {
+        if (playerBAnim == grappleAnim) {
             // During a push's first four frames the pushed pose is drawn for the current
             // direction, mirrored from pushSprites2 for a leftward push. effectPhase is set to 1
             // at each push resolution and is consumed here.
@@ -1211,7 +1211,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         //------------------------------------
         is = new DataInputStream(app.getClass().getResourceAsStream("/action01.png"));
         // A second copy of the same sheet with the two fighters' colours swapped. Player
-        // B's moves are drawn from it in paintActionSprite2 and paintCredits.
+        // B's moves are drawn from it in paintPlayerBMove and paintPlayerBMiss.
         data = new byte[9192];
         try {
             readFully(is, data);
@@ -1592,7 +1592,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         pushSprites2 = Image.createImage(data, 0, data.length);
     }
 
-    public static final void paintYibenBackdrop(Graphics g) {
+    public static final void paintPlayerAThrowA(Graphics g) {
 
         g.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
         g.drawImage(yibenBackdrop, (GameConfig.screenWidth - shibaiImage.getWidth()) / 2, 40, 0);
@@ -1633,7 +1633,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
 // 玩家A方投技动作
-    public static final void paintActionSprite(Graphics g) {
+    public static final void paintPlayerAThrowB(Graphics g) {
 
         g.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
 
@@ -1668,7 +1668,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     }
 
-    public static final void paintActionSpriteFx(Graphics g) {//画出动作并显示得分提示
+    public static final void paintPlayerAScore(Graphics g) {//画出动作并显示得分提示
 
         if (animFrameA < 3) {
             g.setClip(playerAX, playerA.posY, 35, 52);
@@ -1709,7 +1709,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     // 玩家B方出招动作
-    public static final void paintActionSprite2(Graphics g) {
+    public static final void paintPlayerBMove(Graphics g) {
 
         if (animFrameA < 3) {
 
@@ -1750,7 +1750,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     // 玩家A方投技动作
-    public static final void paintActionSprite3(Graphics g) {
+    public static final void paintPlayerAThrowC(Graphics g) {
 
         g.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
 
@@ -1786,7 +1786,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     // 玩家A方投技动作
-    public static final void paintActionSprite4(Graphics g) {
+    public static final void paintPlayerAThrowD(Graphics g) {
 
         g.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
 
@@ -1822,7 +1822,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     // 玩家A方失手
-    public static final void paintActionSprite5(Graphics g) {
+    public static final void paintPlayerAMiss(Graphics g) {
 
         if (animFrameA < 12) {
             g.setClip(playerAX, playerA.posY, 36, 44);
@@ -1832,7 +1832,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
         // After 12 frames a miss returns player A to the grapple pose.
         if (animFrameA >= 12) {
-            playerAnim = 2;
+            playerAnim = grappleAnim;
             animFrameA = 0;
 
         }
@@ -1840,7 +1840,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     // 玩家B方失手
-    public static final void paintCredits(Graphics g) {
+    public static final void paintPlayerBMiss(Graphics g) {
 
         if (animFrameA < 12) {
             g.setClip(playerAX, playerA.posY, 36, 44);
@@ -1851,7 +1851,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         // After 12 frames player B's miss returns to the grapple, and both skills go back to 5.
         if (animFrameA >= 12) {
             yibenShown = false;
-            playerBAnim = 2;
+            playerBAnim = grappleAnim;
             animFrameA = 0;
             playerA.skill = 5;
             playerB.skill = 5;
@@ -2063,59 +2063,59 @@ public final class GameCanvas extends Canvas implements Runnable {
                 /// 画玩家A
                 switch (playerAnim) {
                     case 0:
-                        paintFightArrows(g);
+                        paintPlayerAWalk(g);
                         break;
                     case 1:
-                        paintHitFlash(g);
+                        paintPlayerAStand(g);
                         break;
                     case 2:
                         paintPushEffect(g);
                         break;
                     case 3:
-                        paintYibenBackdrop(g);
+                        paintPlayerAThrowA(g);
                         break;
                     case 4:
-                        paintActionSprite(g);
+                        paintPlayerAThrowB(g);
                         break;
                     case 6:
-                        paintActionSpriteFx(g);
+                        paintPlayerAScore(g);
                         break;
                     case 8:
-                        paintActionSprite3(g);
+                        paintPlayerAThrowC(g);
                         break;
                     case 10:
-                        paintActionSprite4(g);
+                        paintPlayerAThrowD(g);
                         break;
                     case 11:
-                        paintActionSprite5(g);
+                        paintPlayerAMiss(g);
                         break;
                 }
 
                 /// 画玩家B
                 switch (playerBAnim) {
                     case 0:
-                        paintArrowRow(g);
+                        paintPlayerBWalk(g);
                         break;
                     case 1:
-                        paintArrowSlot(g);
+                        paintPlayerBStand(g);
                         break;
                     case 3:
-                        paintActionSprite2(g);
+                        paintPlayerBMove(g);
                         break;
                     case 4:
-                        paintActionSprite2(g);
+                        paintPlayerBMove(g);
                         break;
                     case 6:
-                        paintActionSprite2(g);
+                        paintPlayerBMove(g);
                         break;
                     case 8:
-                        paintActionSprite2(g);
+                        paintPlayerBMove(g);
                         break;
                     case 10:
-                        paintActionSprite2(g);
+                        paintPlayerBMove(g);
                         break;
                     case 11:
-                        paintCredits(g);
+                        paintPlayerBMiss(g);
                         break;
                 }
 
@@ -2166,7 +2166,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
 
 // 画箭矢条
-            if (playerAnim == 2 && playerA.skill < 10) {
+            if (playerAnim == grappleAnim && playerA.skill < 10) {
                 int i;
                 // Arrows already hit (index below arrowIndex) are drawn from bigArrowImage's lower
                 // row at y 22, the rest from its upper row. Each arrow cell is 21 px wide, and the
@@ -2225,7 +2225,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
 
 // 画蓄力槽
-            if (playerAnim == 2 && playerBAnim < 3) {
+            if (playerAnim == grappleAnim && playerBAnim < throwAnimA) {
                 if (playerA.skill < 10) {
                     g.setClip(65, 46, 42, 12);
                     g.drawImage(nuImage, 65, 46, 0);
@@ -2396,7 +2396,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         if (playerA.posX > -10) {
                             playerA.posX -= 2;
                         }
-                        playerAnim = idleAnim;
+                        playerAnim = walkAnim;
                         animFrameA++;
                         if (animFrameA > 11) {
                             animFrameA = 0;
@@ -2405,7 +2405,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     }
                     if (pushRight) {
                         playerA.posX += 2;
-                        playerAnim = idleAnim;
+                        playerAnim = walkAnim;
                         animFrameA++;
                         if (animFrameA > 11) {
                             animFrameA = 0;
@@ -2416,7 +2416,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         if (playerA.posY > 60) {
                             playerA.posY--;
                         }
-                        playerAnim = idleAnim;
+                        playerAnim = walkAnim;
 
                         animFrameA++;
                         if (animFrameA > 11) {
@@ -2428,7 +2428,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         if (playerA.posY < 95) {
                             playerA.posY++;
                         }
-                        playerAnim = idleAnim;
+                        playerAnim = walkAnim;
                         animFrameA++;
                         if (animFrameA > 11) {
                             animFrameA = 0;
@@ -2450,14 +2450,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                     if (playerB.posY < playerA.posY) {
 
                         playerB.posY++;
-                        playerBAnim = idleAnim;
+                        playerBAnim = walkAnim;
                         animFrameB++;
                         if (animFrameB > 11) {
                             animFrameB = 0;
                         }
                     } else {
                         playerB.posY--;
-                        playerBAnim = idleAnim;
+                        playerBAnim = walkAnim;
                         animFrameB++;
                         if (animFrameB > 11) {
                             animFrameB = 0;
@@ -2476,7 +2476,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                     // The grapple phase, entered once the fighters touch. It runs only while
                     // neither side is in a scoring, throw or miss pose.
-                    if (playerAnim < hitAnimA && playerBAnim < hitAnimA) {
+                    if (playerAnim < throwAnimA && playerBAnim < throwAnimA) {
                         // Being pushed out past either edge costs the pushed side 5 energy and
                         // restarts the grapple from the starting positions.
                         if (playerA.posX < -30) {
@@ -2547,8 +2547,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                             hitTimer2 = 80;
                         }
 
-                        playerAnim = attackAnim;
-                        playerBAnim = attackAnim;
+                        playerAnim = grappleAnim;
+                        playerBAnim = grappleAnim;
                         animFrameA++;
                         if (animFrameA > 8) {
                             animFrameA = 0;
@@ -2614,27 +2614,27 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 // rnd is a roll in 0..99 that each case below splits into bands.
                                 // For example, in case 1 a roll under 20 costs B one energy and
                                 // scores grade C, 20..59 costs two and scores grade B, and 60 or
-                                // more is a miss (knockAnim).
+                                // more is a miss (missAnim).
                                 int rnd = Math.abs(nextRandom()) % 100;
 
-                                if (playerAnim < hitAnimA) {
+                                if (playerAnim < throwAnimA) {
                                     switch (comboLevel) {
                                         case 1:
                                             if (rnd < 20) {
                                                 playerB.energy--;
                                                 playerA.hitCountC++;
                                                 showYoujiR = true;
-                                                playerAnim = hitAnimC;
+                                                playerAnim = scoreAnim;
                                             }
                                             if (rnd >= 20 && rnd < 60) {
                                                 playerB.energy -= 2;
                                                 playerA.hitCountB++;
                                                 showYoujiQ = true;
-                                                playerAnim = hitAnimC;
+                                                playerAnim = scoreAnim;
 
                                             }
                                             if (rnd >= 60) {
-                                                playerAnim = knockAnim;
+                                                playerAnim = missAnim;
 
                                             }
                                             break;
@@ -2647,40 +2647,40 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 // cheaper random source.
                                                 yibenTimer = 20;
                                                 if (roundTimer % 4 == 0) {
-                                                    playerAnim = hitAnimA;
+                                                    playerAnim = throwAnimA;
                                                 }
                                                 if (roundTimer % 4 == 1) {
-                                                    playerAnim = hitAnimB;
+                                                    playerAnim = throwAnimB;
                                                 }
                                                 if (roundTimer % 4 == 2) {
-                                                    playerAnim = hitAnimD;
+                                                    playerAnim = throwAnimC;
                                                 }
                                                 if (roundTimer % 4 == 3) {
-                                                    playerAnim = hitAnimE;
+                                                    playerAnim = throwAnimD;
                                                 }
                                             }
                                             if (rnd >= 10 && rnd < 25) {
                                                 playerB.energy -= 3;
                                                 playerA.hitCountA++;
                                                 showYoujiP = true;
-                                                playerAnim = hitAnimC;
+                                                playerAnim = scoreAnim;
 
                                             }
                                             if (rnd >= 85) {
                                                 playerB.energy--;
                                                 playerA.hitCountC++;
                                                 showYoujiR = true;
-                                                playerAnim = hitAnimC;
+                                                playerAnim = scoreAnim;
                                             }
                                             if (rnd >= 25 && rnd < 65) {
                                                 playerB.energy -= 2;
                                                 playerA.hitCountB++;
                                                 showYoujiQ = true;
-                                                playerAnim = hitAnimC;
+                                                playerAnim = scoreAnim;
                                             }
 
                                             if (rnd >= 65 && rnd < 85) {
-                                                playerAnim = knockAnim;
+                                                playerAnim = missAnim;
 
                                             }
                                             break;
@@ -2690,22 +2690,22 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 playerB.energy -= 3;
                                                 playerA.hitCountA++;
                                                 showYoujiP = true;
-                                                playerAnim = hitAnimC;
+                                                playerAnim = scoreAnim;
                                             }
                                             if (rnd >= 5 && rnd < 50) {
                                                 playerB.energy -= 2;
                                                 playerA.hitCountB++;
                                                 showYoujiQ = true;
-                                                playerAnim = hitAnimC;
+                                                playerAnim = scoreAnim;
                                             }
                                             if (rnd >= 50 && rnd < 70) {
                                                 playerB.energy--;
                                                 playerA.hitCountC++;
                                                 showYoujiR = true;
-                                                playerAnim = hitAnimC;
+                                                playerAnim = scoreAnim;
                                             }
                                             if (rnd >= 70) {
-                                                playerAnim = knockAnim;
+                                                playerAnim = missAnim;
 
                                             }
                                             break;
@@ -2715,40 +2715,40 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 yibenTimer = 20;
 
                                                 if (roundTimer % 4 == 0) {
-                                                    playerAnim = hitAnimA;
+                                                    playerAnim = throwAnimA;
                                                 }
                                                 if (roundTimer % 4 == 1) {
-                                                    playerAnim = hitAnimB;
+                                                    playerAnim = throwAnimB;
                                                 }
                                                 if (roundTimer % 4 == 2) {
-                                                    playerAnim = hitAnimD;
+                                                    playerAnim = throwAnimC;
                                                 }
                                                 if (roundTimer % 4 == 3) {
-                                                    playerAnim = hitAnimE;
+                                                    playerAnim = throwAnimD;
                                                 }
                                             }
                                             if (rnd >= 20 && rnd < 45) {
                                                 playerB.energy -= 3;
                                                 playerA.hitCountA++;
                                                 showYoujiP = true;
-                                                playerAnim = hitAnimC;
+                                                playerAnim = scoreAnim;
                                             }
                                             if (rnd >= 90) {
                                                 playerB.energy--;
                                                 playerA.hitCountC++;
                                                 showYoujiR = true;
-                                                playerAnim = hitAnimC;
+                                                playerAnim = scoreAnim;
 
                                             }
                                             if (rnd >= 45 && rnd < 80) {
                                                 playerB.energy -= 2;
                                                 playerA.hitCountB++;
                                                 showYoujiQ = true;
-                                                playerAnim = hitAnimC;
+                                                playerAnim = scoreAnim;
                                             }
 
                                             if (rnd >= 80 && rnd < 90) {
-                                                playerAnim = knockAnim;
+                                                playerAnim = missAnim;
 
                                             }
                                             break;
@@ -2757,40 +2757,40 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 playerA.specialFlag = true;
                                                 yibenTimer = 20;
                                                 if (roundTimer % 4 == 0) {
-                                                    playerAnim = hitAnimA;
+                                                    playerAnim = throwAnimA;
                                                 }
                                                 if (roundTimer % 4 == 1) {
-                                                    playerAnim = hitAnimB;
+                                                    playerAnim = throwAnimB;
                                                 }
                                                 if (roundTimer % 4 == 2) {
-                                                    playerAnim = hitAnimD;
+                                                    playerAnim = throwAnimC;
                                                 }
                                                 if (roundTimer % 4 == 3) {
-                                                    playerAnim = hitAnimE;
+                                                    playerAnim = throwAnimD;
                                                 }
                                             }
                                             if (rnd >= 10 && rnd < 30) {
                                                 playerB.energy -= 3;
                                                 playerA.hitCountA++;
                                                 showYoujiP = true;
-                                                playerAnim = hitAnimC;
+                                                playerAnim = scoreAnim;
 
                                             }
                                             if (rnd >= 90) {
                                                 playerB.energy--;
                                                 playerA.hitCountC++;
                                                 showYoujiR = true;
-                                                playerAnim = hitAnimC;
+                                                playerAnim = scoreAnim;
                                             }
                                             if (rnd >= 30 && rnd < 70) {
                                                 playerB.energy -= 2;
                                                 playerA.hitCountB++;
                                                 showYoujiQ = true;
-                                                playerAnim = hitAnimC;
+                                                playerAnim = scoreAnim;
                                             }
 
                                             if (rnd >= 70 && rnd < 90) {
-                                                playerAnim = knockAnim;
+                                                playerAnim = missAnim;
 
                                             }
                                             break;
@@ -2799,24 +2799,24 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 playerB.energy -= 3;
                                                 playerA.hitCountA++;
                                                 showYoujiP = true;
-                                                playerAnim = hitAnimC;
+                                                playerAnim = scoreAnim;
                                             }
                                             if (rnd >= 85) {
                                                 playerB.energy--;
                                                 playerA.hitCountC++;
                                                 showYoujiR = true;
-                                                playerAnim = hitAnimC;
+                                                playerAnim = scoreAnim;
                                             }
 
                                             if (rnd >= 15 && rnd < 55) {
                                                 playerB.energy -= 2;
                                                 playerA.hitCountB++;
                                                 showYoujiQ = true;
-                                                playerAnim = hitAnimC;
+                                                playerAnim = scoreAnim;
 
                                             }
                                             if (rnd >= 55 && rnd < 85) {
-                                                playerAnim = knockAnim;
+                                                playerAnim = missAnim;
 
                                             }
                                             break;
@@ -2827,25 +2827,25 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 playerA.specialFlag = true;
                                                 yibenTimer = 20;
 
-                                                playerAnim = hitAnimB;
+                                                playerAnim = throwAnimB;
                                             }
                                             if (rnd >= 30 && rnd < 70) {
                                                 playerB.energy -= 3;
                                                 playerA.hitCountA++;
                                                 showYoujiP = true;
-                                                playerAnim = hitAnimC;
+                                                playerAnim = scoreAnim;
                                             }
                                             if (rnd >= 95) {
                                                 playerB.energy--;
                                                 playerA.hitCountC++;
                                                 showYoujiR = true;
-                                                playerAnim = hitAnimC;
+                                                playerAnim = scoreAnim;
                                             }
                                             if (rnd >= 70 && rnd < 95) {
                                                 playerB.energy -= 2;
                                                 playerA.hitCountB++;
                                                 showYoujiQ = true;
-                                                playerAnim = hitAnimC;
+                                                playerAnim = scoreAnim;
                                             }
 
 
@@ -2856,38 +2856,38 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 yibenTimer = 20;
 
                                                 if (roundTimer % 4 == 0) {
-                                                    playerAnim = hitAnimA;
+                                                    playerAnim = throwAnimA;
                                                 }
                                                 if (roundTimer % 4 == 1) {
-                                                    playerAnim = hitAnimB;
+                                                    playerAnim = throwAnimB;
                                                 }
                                                 if (roundTimer % 4 == 2) {
-                                                    playerAnim = hitAnimD;
+                                                    playerAnim = throwAnimC;
                                                 }
                                                 if (roundTimer % 4 == 3) {
-                                                    playerAnim = hitAnimE;
+                                                    playerAnim = throwAnimD;
                                                 }
                                             }
                                             if (rnd >= 20 && rnd < 55) {
                                                 playerB.energy -= 3;
                                                 playerA.hitCountA++;
                                                 showYoujiP = true;
-                                                playerAnim = hitAnimC;
+                                                playerAnim = scoreAnim;
                                             }
                                             if (rnd >= 95) {
                                                 playerB.energy--;
                                                 playerA.hitCountC++;
                                                 showYoujiR = true;
-                                                playerAnim = hitAnimC;
+                                                playerAnim = scoreAnim;
                                             }
                                             if (rnd >= 55 && rnd < 85) {
                                                 playerB.energy -= 2;
                                                 playerA.hitCountB++;
                                                 showYoujiQ = true;
-                                                playerAnim = hitAnimC;
+                                                playerAnim = scoreAnim;
                                             }
                                             if (rnd >= 85 && rnd < 95) {
-                                                playerAnim = knockAnim;
+                                                playerAnim = missAnim;
 
                                             }
 
@@ -2897,16 +2897,16 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 playerA.specialFlag = true;
                                                 yibenTimer = 20;
                                                 if (roundTimer % 4 == 0) {
-                                                    playerAnim = hitAnimA;
+                                                    playerAnim = throwAnimA;
                                                 }
                                                 if (roundTimer % 4 == 1) {
-                                                    playerAnim = hitAnimB;
+                                                    playerAnim = throwAnimB;
                                                 }
                                                 if (roundTimer % 4 == 2) {
-                                                    playerAnim = hitAnimD;
+                                                    playerAnim = throwAnimC;
                                                 }
                                                 if (roundTimer % 4 == 3) {
-                                                    playerAnim = hitAnimE;
+                                                    playerAnim = throwAnimD;
                                                 }
                                             }
                                             if (rnd >= 15 && rnd < 45) {
@@ -2914,24 +2914,24 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 playerB.energy -= 3;
                                                 playerA.hitCountA++;
                                                 showYoujiP = true;
-                                                playerAnim = hitAnimC;
+                                                playerAnim = scoreAnim;
                                             }
                                             if (rnd >= 90) {
 
                                                 playerB.energy--;
                                                 playerA.hitCountC++;
                                                 showYoujiR = true;
-                                                playerAnim = hitAnimC;
+                                                playerAnim = scoreAnim;
                                             }
 
                                             if (rnd >= 45 && rnd < 80) {
                                                 playerB.energy -= 2;
                                                 playerA.hitCountB++;
                                                 showYoujiQ = true;
-                                                playerAnim = hitAnimC;
+                                                playerAnim = scoreAnim;
                                             }
                                             if (rnd >= 80 && rnd < 90) {
-                                                playerAnim = knockAnim;
+                                                playerAnim = missAnim;
 
                                             }
 
@@ -2941,16 +2941,16 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 playerA.specialFlag = true;
                                                 yibenTimer = 20;
                                                 if (roundTimer % 4 == 0) {
-                                                    playerAnim = hitAnimA;
+                                                    playerAnim = throwAnimA;
                                                 }
                                                 if (roundTimer % 4 == 1) {
-                                                    playerAnim = hitAnimB;
+                                                    playerAnim = throwAnimB;
                                                 }
                                                 if (roundTimer % 4 == 2) {
-                                                    playerAnim = hitAnimD;
+                                                    playerAnim = throwAnimC;
                                                 }
                                                 if (roundTimer % 4 == 3) {
-                                                    playerAnim = hitAnimE;
+                                                    playerAnim = throwAnimD;
                                                 }
                                             }
                                             if (rnd >= 40 && rnd < 90) {
@@ -2958,14 +2958,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 playerB.energy -= 3;
                                                 playerA.hitCountA++;
                                                 showYoujiP = true;
-                                                playerAnim = hitAnimC;
+                                                playerAnim = scoreAnim;
                                             }
                                             if (rnd >= 90) {
 
                                                 playerB.energy -= 2;
                                                 playerA.hitCountB++;
                                                 showYoujiQ = true;
-                                                playerAnim = hitAnimC;
+                                                playerAnim = scoreAnim;
 
                                             }
                                             break;
@@ -2975,16 +2975,16 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 yibenTimer = 20;
 
                                                 if (roundTimer % 4 == 0) {
-                                                    playerAnim = hitAnimA;
+                                                    playerAnim = throwAnimA;
                                                 }
                                                 if (roundTimer % 4 == 1) {
-                                                    playerAnim = hitAnimB;
+                                                    playerAnim = throwAnimB;
                                                 }
                                                 if (roundTimer % 4 == 2) {
-                                                    playerAnim = hitAnimD;
+                                                    playerAnim = throwAnimC;
                                                 }
                                                 if (roundTimer % 4 == 3) {
-                                                    playerAnim = hitAnimE;
+                                                    playerAnim = throwAnimD;
                                                 }
                                             }
                                             if (rnd >= 30 && rnd < 90) {
@@ -2992,7 +2992,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 playerB.energy -= 3;
                                                 playerA.hitCountA++;
                                                 showYoujiP = true;
-                                                playerAnim = hitAnimC;
+                                                playerAnim = scoreAnim;
 
                                             }
                                             if (rnd >= 90) {
@@ -3000,7 +3000,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 playerB.energy -= 2;
                                                 playerA.hitCountB++;
                                                 showYoujiQ = true;
-                                                playerAnim = hitAnimC;
+                                                playerAnim = scoreAnim;
                                             }
 
                                             break;
@@ -3009,16 +3009,16 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 playerA.specialFlag = true;
                                                 yibenTimer = 20;
                                                 if (roundTimer % 4 == 0) {
-                                                    playerAnim = hitAnimA;
+                                                    playerAnim = throwAnimA;
                                                 }
                                                 if (roundTimer % 4 == 1) {
-                                                    playerAnim = hitAnimB;
+                                                    playerAnim = throwAnimB;
                                                 }
                                                 if (roundTimer % 4 == 2) {
-                                                    playerAnim = hitAnimD;
+                                                    playerAnim = throwAnimC;
                                                 }
                                                 if (roundTimer % 4 == 3) {
-                                                    playerAnim = hitAnimE;
+                                                    playerAnim = throwAnimD;
                                                 }
                                             }
                                             if (rnd >= 20 && rnd < 80) {
@@ -3026,7 +3026,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 playerB.energy -= 3;
                                                 playerA.hitCountA++;
                                                 showYoujiP = true;
-                                                playerAnim = hitAnimC;
+                                                playerAnim = scoreAnim;
 
                                             }
                                             if (rnd >= 80 && rnd < 90) {
@@ -3034,11 +3034,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 playerB.energy -= 2;
                                                 playerA.hitCountB++;
                                                 showYoujiQ = true;
-                                                playerAnim = hitAnimC;
+                                                playerAnim = scoreAnim;
 
                                             }
                                             if (rnd >= 90) {
-                                                playerAnim = knockAnim;
+                                                playerAnim = missAnim;
                                             }
 
                                             break;
@@ -3073,35 +3073,35 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 
                                 if (roundTimer % 4 == 0) {
-                                    playerBAnim = hitAnimC;
+                                    playerBAnim = scoreAnim;
                                     playerB.hitCountC++;
                                     showYoujiR = true;
                                 }
                                 if (roundTimer % 4 == 1) {
-                                    playerBAnim = hitAnimC;
+                                    playerBAnim = scoreAnim;
                                     playerB.hitCountB++;
                                     showYoujiQ = true;
                                 }
                                 if (roundTimer % 4 == 2) {
                                     // Inside this branch roundTimer % 4 is 2, so the nested tests
-                                    // always pick hitAnimD.
+                                    // always pick throwAnimC.
                                     yibenTimer = 20;
                                     if (roundTimer % 4 == 0) {
-                                        playerBAnim = hitAnimA;
+                                        playerBAnim = throwAnimA;
                                     }
                                     if (roundTimer % 4 == 1) {
-                                        playerBAnim = hitAnimB;
+                                        playerBAnim = throwAnimB;
                                     }
                                     if (roundTimer % 4 == 2) {
-                                        playerBAnim = hitAnimD;
+                                        playerBAnim = throwAnimC;
                                     }
                                     if (roundTimer % 4 == 3) {
-                                        playerBAnim = hitAnimE;
+                                        playerBAnim = throwAnimD;
                                     }
                                     playerB.specialFlag = true;
                                 }
                                 if (roundTimer % 4 == 3) {
-                                    playerBAnim = hitAnimC;
+                                    playerBAnim = scoreAnim;
                                     playerB.hitCountA++;
                                     showYoujiP = true;
                                 }
@@ -3117,22 +3117,22 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     yibenShown = true;
 
                                     if (roundTimer % 4 == 0) {
-                                        playerBAnim = hitAnimC;
+                                        playerBAnim = scoreAnim;
                                         playerB.hitCountC++;
                                         showYoujiR = true;
                                     }
                                     if (roundTimer % 4 == 1) {
-                                        playerBAnim = hitAnimC;
+                                        playerBAnim = scoreAnim;
                                         playerB.hitCountB++;
                                         showYoujiQ = true;
                                     }
                                     if (roundTimer % 4 == 3) {
-                                        playerBAnim = hitAnimC;
+                                        playerBAnim = scoreAnim;
                                         playerB.hitCountA++;
                                         showYoujiP = true;
                                     }
                                     if (roundTimer % 4 == 2) {
-                                        playerBAnim = knockAnim;
+                                        playerBAnim = missAnim;
                                     }
                                     if (yibenTimer == 20) {
                                         animFrameA = -20;
@@ -3144,33 +3144,33 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     yibenShown = true;
 
                                     if (roundTimer % 4 == 0) {
-                                        playerBAnim = hitAnimC;
+                                        playerBAnim = scoreAnim;
                                         playerB.hitCountC++;
                                         showYoujiR = true;
                                     }
                                     if (roundTimer % 4 == 1) {
-                                        playerBAnim = hitAnimC;
+                                        playerBAnim = scoreAnim;
                                         playerB.hitCountB++;
                                         showYoujiQ = true;
                                     }
                                     if (roundTimer % 4 == 2) {
                                         yibenTimer = 20;
                                         if (roundTimer % 4 == 0) {
-                                            playerBAnim = hitAnimA;
+                                            playerBAnim = throwAnimA;
                                         }
                                         if (roundTimer % 4 == 1) {
-                                            playerBAnim = hitAnimB;
+                                            playerBAnim = throwAnimB;
                                         }
                                         if (roundTimer % 4 == 2) {
-                                            playerBAnim = hitAnimD;
+                                            playerBAnim = throwAnimC;
                                         }
                                         if (roundTimer % 4 == 3) {
-                                            playerBAnim = hitAnimE;
+                                            playerBAnim = throwAnimD;
                                         }
                                         playerB.specialFlag = true;
                                     }
                                     if (roundTimer % 4 == 3) {
-                                        playerBAnim = hitAnimC;
+                                        playerBAnim = scoreAnim;
                                         playerB.hitCountA++;
                                         showYoujiP = true;
                                     }
@@ -3189,17 +3189,17 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     // At skill 10 with player A above 10 energy, the choice uses
                                     // roundTimer % 3 and yields only scores, never a throw.
                                     if (roundTimer % 3 == 0) {
-                                        playerBAnim = hitAnimC;
+                                        playerBAnim = scoreAnim;
                                         playerB.hitCountC++;
                                         showYoujiR = true;
                                     }
                                     if (roundTimer % 3 == 1) {
-                                        playerBAnim = hitAnimC;
+                                        playerBAnim = scoreAnim;
                                         playerB.hitCountB++;
                                         showYoujiQ = true;
                                     }
                                     if (roundTimer % 3 == 2) {
-                                        playerBAnim = hitAnimC;
+                                        playerBAnim = scoreAnim;
                                         playerB.hitCountA++;
                                         showYoujiP = true;
                                     }
@@ -3207,31 +3207,31 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 if (playerA.energy <= 10) {
 
                                     if (roundTimer % 4 == 0) {
-                                        playerBAnim = hitAnimC;
+                                        playerBAnim = scoreAnim;
                                         playerB.hitCountB++;
                                         showYoujiQ = true;
 
                                     }
                                     // Remainders 2 and 3 both throw. The nested tests then pick
-                                    // hitAnimD or hitAnimE.
+                                    // throwAnimC or throwAnimD.
                                     if (roundTimer % 4 > 1) {
                                         yibenTimer = 20;
                                         if (roundTimer % 4 == 0) {
-                                            playerBAnim = hitAnimA;
+                                            playerBAnim = throwAnimA;
                                         }
                                         if (roundTimer % 4 == 1) {
-                                            playerBAnim = hitAnimB;
+                                            playerBAnim = throwAnimB;
                                         }
                                         if (roundTimer % 4 == 2) {
-                                            playerBAnim = hitAnimD;
+                                            playerBAnim = throwAnimC;
                                         }
                                         if (roundTimer % 4 == 3) {
-                                            playerBAnim = hitAnimE;
+                                            playerBAnim = throwAnimD;
                                         }
                                         playerB.specialFlag = true;
                                     }
                                     if (roundTimer % 4 == 1) {
-                                        playerBAnim = hitAnimC;
+                                        playerBAnim = scoreAnim;
                                         playerB.hitCountA++;
                                         showYoujiP = true;
                                     }
@@ -3245,8 +3245,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                         }
                     }
                     // 中招效果
-                    if ((playerAnim >= hitAnimA && playerAnim <= knockAnim)
-                            || (playerBAnim >= hitAnimA && playerBAnim <= knockAnim)) {
+                    if ((playerAnim >= throwAnimA && playerAnim <= missAnim)
+                            || (playerBAnim >= throwAnimA && playerBAnim <= missAnim)) {
                         // Runs while either side is in a scoring, throw or miss pose (3..11). From
                         // frame 29 to 39 the score banners are cleared and the shake is re-armed
                         // each update. Past frame 40 the fighters go back to a fresh grapple
@@ -4018,7 +4018,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     //制作单位 绘制
-    public static final void paintCredits2(Graphics g) {
+    public static final void paintCredits(Graphics g) {
         System.out.println("Credit??????????");
         g.setColor(0xffffff);
         g.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
@@ -4266,7 +4266,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 paintScores(g);
                 break;
             case 6:
-                paintCredits2(g);
+                paintCredits(g);
                 break;
             case 7:
                 paintYesNo(g);

@@ -74,7 +74,7 @@ public class FightTest {
 		assertEquals(5, GameCanvas.playerA.skill);
 		assertEquals(5, GameCanvas.playerB.skill);
 		// The table for skill 8 against energy 14 to 20 scores or misses, and never throws.
-		assertTrue(GameCanvas.playerAnim == GameCanvas.hitAnimC || GameCanvas.playerAnim == GameCanvas.knockAnim);
+		assertTrue(GameCanvas.playerAnim == GameCanvas.scoreAnim || GameCanvas.playerAnim == GameCanvas.missAnim);
 		Phone.waitFor(() -> GameCanvas.playerAnim < 3);
 	}
 

@@ -39,14 +39,14 @@ public final class GameCanvas extends Canvas implements Runnable {
     //正常界面精灵定义
     public static Image titleImage = null, menuBack = null, menuBox = null, arrowImage = null;
     //游戏界面图片的定义
-    public static Image fightBackdrop = null, yibenImage = null, introImage = null, youjiImage = null, youxiaoImage = null, xiaoguoImage = null;
+    public static Image fightBackdrop = null, effectImage = null, introImage = null, youjiImage = null, youxiaoImage = null, xiaoguoImage = null;
     public static Image actionSprites = null, actionSprites2 = null, playerSprites = null, pushSprites = null, pushSprites2 = null;
     public static Image menuWord = null, menuPeople = null, menuItem = null;
     public static Image leftEye1 = null, leftEye2 = null, rightEye = null, leftCloth = null, rightCloth = null;
     public static Image uiMenu = null, back1 = null, plmmImage = null, selectedImage = null, notSelectedImage = null, smallBox = null;
     //胜利失败时显示的图片
     public static Image shengliImage = null, shibaiImage = null;
-    public static Image yibenBackdrop = null, smallNumImage = null, bigNumImage = null, superImage = null,
+    public static Image yibenImage = null, smallNumImage = null, bigNumImage = null, superImage = null,
             bigArrowImage = null, show5Image = null, nuImage = null,
             select2Image = null;
     public static String helpText = null; //帮助文本
@@ -120,14 +120,14 @@ public final class GameCanvas extends Canvas implements Runnable {
      * Set when the opponent makes its move, and cleared at the end of throws and misses so it may
      * act again.
      */
-    public static boolean yibenShown = false; //对手本轮是否已出招
+    public static boolean opponentMoved = false; //对手本轮是否已出招
     //本回合推动方向
     public static int pushDirection = 0;
     //胜利延迟
     public static int winDelay = 0;
     //技巧界面特效变量
     public static int effectPhase = 0;
-    public static boolean showYoujiP, showYoujiQ, showYoujiR;
+    public static boolean showYouji, showYouxiao, showXiaoguo;
     //*******************************
     public static int introTimer = 0; //界面动画计时
     public static int effectTimer = 0; //特效计时
@@ -683,7 +683,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 fightBackdrop = Image.createImage(image);
 
                 uiMenu = Image.createImage("/uimenu.png");
-                yibenImage = Image.createImage("/effect.png");
+                effectImage = Image.createImage("/effect.png");
                 youjiImage = Image.createImage("/youji.png");
                 youxiaoImage = Image.createImage("/youxiao.png");
                 xiaoguoImage = Image.createImage("/xiaoguo.png");
@@ -774,8 +774,8 @@ public final class GameCanvas extends Canvas implements Runnable {
         hitTimer = 0;
         hitTimer2 = 0;
         playerAnim = standAnim;
-        playerA.specialFlag = false;
-        playerB.specialFlag = false;
+        playerA.yibenFlag = false;
+        playerB.yibenFlag = false;
         playerA.hitCountC = 0;
         playerA.hitCountA = 0;
         playerA.hitCountB = 0;
@@ -1002,13 +1002,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                         effectPhase = 2;
                         g.setClip(playerAX - 2, playerA.posY + 38, 28, 9);
 
-                        g.drawImage(yibenImage, playerAX - 2, playerA.posY + 38, 0);
+                        g.drawImage(effectImage, playerAX - 2, playerA.posY + 38, 0);
                     }
                     if (effectPhase == 2) {
                         effectPhase = 0;
                         g.setClip(playerAX - 2, playerA.posY + 35, 28, 12);
 
-                        g.drawImage(yibenImage, playerAX - 2, playerA.posY + 35 - 16, 0);
+                        g.drawImage(effectImage, playerAX - 2, playerA.posY + 35 - 16, 0);
                     }
                 }
                 if (pushDirection == -1) {
@@ -1018,14 +1018,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                     if (effectPhase == 1) {
                         effectPhase = 2;
                         g.setClip(playerAX + 20, playerA.posY + 38, 28, 9);
-                        g.drawImage(yibenImage, playerAX + 20, playerA.posY + 38, 0);
+                        g.drawImage(effectImage, playerAX + 20, playerA.posY + 38, 0);
 
 
                     }
                     if (effectPhase == 2) {
                         effectPhase = 0;
                         g.setClip(playerAX + 20, playerA.posY + 35, 28, 12);
-                        g.drawImage(yibenImage, playerAX + 20, playerA.posY + 19, 0);
+                        g.drawImage(effectImage, playerAX + 20, playerA.posY + 19, 0);
 
                     }
 
@@ -1595,7 +1595,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     public static final void paintPlayerAThrowA(Graphics g) {
 
         g.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
-        g.drawImage(yibenBackdrop, (GameConfig.screenWidth - shibaiImage.getWidth()) / 2, 40, 0);
+        g.drawImage(yibenImage, (GameConfig.screenWidth - shibaiImage.getWidth()) / 2, 40, 0);
 
         g.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
         // This throw is drawn only while player A stands left of player B.
@@ -1621,13 +1621,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                 g.drawImage(actionSprites, playerAX - 130, playerA.posY - 87, 0);
             }
-            // Frame 28 marks the throw as complete. specialFlag ends the round at the next win
-            // check, and clearing yibenShown lets the opponent act again.
+            // Frame 28 marks the throw as complete. yibenFlag ends the round at the next win
+            // check, and clearing opponentMoved lets the opponent act again.
             if (animFrameA == 28) {
-                yibenShown = false;
-                playerA.specialFlag = true;
+                opponentMoved = false;
+                playerA.yibenFlag = true;
             }
-            System.out.println("Pa.yiben = " + playerA.specialFlag);
+            System.out.println("Pa.yiben = " + playerA.yibenFlag);
 
         }
     }
@@ -1637,7 +1637,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
         g.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
 
-        g.drawImage(yibenBackdrop, (GameConfig.screenWidth - shibaiImage.getWidth()) / 2, 40, 0);
+        g.drawImage(yibenImage, (GameConfig.screenWidth - shibaiImage.getWidth()) / 2, 40, 0);
 
         if (animFrameA < 3) {
             g.setClip(playerAX, playerA.posY, 35, 52);
@@ -1662,8 +1662,8 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
 
         if (animFrameA == 28) {
-            yibenShown = false;
-            playerA.specialFlag = true;
+            opponentMoved = false;
+            playerA.yibenFlag = true;
         }
 
     }
@@ -1695,13 +1695,13 @@ public final class GameCanvas extends Canvas implements Runnable {
         if (animFrameA >= 9) {
 
             g.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
-            if (showYoujiQ) {
+            if (showYouxiao) {
                 g.drawImage(youxiaoImage, (GameConfig.screenWidth - 89) / 2, 40, 0);
             }
-            if (showYoujiP) {
+            if (showYouji) {
                 g.drawImage(youjiImage, (GameConfig.screenWidth - 89) / 2, 40, 0);
             }
-            if (showYoujiR) {
+            if (showXiaoguo) {
                 g.drawImage(xiaoguoImage, (GameConfig.screenWidth - 89) / 2, 40, 0);
             }
         }
@@ -1734,18 +1734,18 @@ public final class GameCanvas extends Canvas implements Runnable {
         if (animFrameA >= 12) {
 
             g.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
-            if (showYoujiQ) {
+            if (showYouxiao) {
                 g.drawImage(youxiaoImage, (GameConfig.screenWidth - 89) / 2, 40, 0);
             }
-            if (showYoujiP) {
+            if (showYouji) {
                 g.drawImage(youjiImage, (GameConfig.screenWidth - 89) / 2, 40, 0);
             }
-            if (showYoujiR) {
+            if (showXiaoguo) {
                 g.drawImage(xiaoguoImage, (GameConfig.screenWidth - 89) / 2, 40, 0);
             }
         }
         if (animFrameA == 28) {
-            yibenShown = false;
+            opponentMoved = false;
         }
     }
 
@@ -1754,7 +1754,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
         g.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
 
-        g.drawImage(yibenBackdrop, (GameConfig.screenWidth - shibaiImage.getWidth()) / 2, 40, 0);
+        g.drawImage(yibenImage, (GameConfig.screenWidth - shibaiImage.getWidth()) / 2, 40, 0);
 
         if (animFrameA < 3) {
             g.setClip(playerAX, playerA.posY, 37, 48);
@@ -1780,7 +1780,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
         if (animFrameA == 26) {
 
-            playerA.specialFlag = true;
+            playerA.yibenFlag = true;
         }
 
     }
@@ -1790,7 +1790,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
         g.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
 
-        g.drawImage(yibenBackdrop, (GameConfig.screenWidth - shibaiImage.getWidth()) / 2, 40, 0);
+        g.drawImage(yibenImage, (GameConfig.screenWidth - shibaiImage.getWidth()) / 2, 40, 0);
 
         if (animFrameA < 3) {
             g.setClip(playerAX, playerA.posY, 30, 43);
@@ -1816,7 +1816,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
         if (animFrameA == 26) {
 
-            playerA.specialFlag = true;
+            playerA.yibenFlag = true;
         }
 
     }
@@ -1850,7 +1850,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
         // After 12 frames player B's miss returns to the grapple, and both skills go back to 5.
         if (animFrameA >= 12) {
-            yibenShown = false;
+            opponentMoved = false;
             playerBAnim = grappleAnim;
             animFrameA = 0;
             playerA.skill = 5;
@@ -1984,7 +1984,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         try {
             String image = "/super" + playerA.charId + ".png";
             superImage = Image.createImage(image);
-            yibenBackdrop = Image.createImage("/yiben.png");
+            yibenImage = Image.createImage("/yiben.png");
 
         } catch (Exception ex) {
             System.out.println("creatImage Exception");
@@ -2003,7 +2003,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     public static final void releaseYibenImages() {
 
         superImage = null;
-        yibenBackdrop = null;
+        yibenImage = null;
 
 
     }
@@ -2623,13 +2623,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             if (rnd < 20) {
                                                 playerB.energy--;
                                                 playerA.hitCountC++;
-                                                showYoujiR = true;
+                                                showXiaoguo = true;
                                                 playerAnim = scoreAnim;
                                             }
                                             if (rnd >= 20 && rnd < 60) {
                                                 playerB.energy -= 2;
                                                 playerA.hitCountB++;
-                                                showYoujiQ = true;
+                                                showYouxiao = true;
                                                 playerAnim = scoreAnim;
 
                                             }
@@ -2640,8 +2640,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             break;
                                         case 2:
                                             if (rnd < 10) {
-                                                playerA.specialFlag = true;
-                                                // A full throw: specialFlag ends the round at the
+                                                playerA.yibenFlag = true;
+                                                // A full throw: yibenFlag ends the round at the
                                                 // next win check. roundTimer % 4 picks which of the
                                                 // four throw animations plays, acting as a second,
                                                 // cheaper random source.
@@ -2662,20 +2662,20 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             if (rnd >= 10 && rnd < 25) {
                                                 playerB.energy -= 3;
                                                 playerA.hitCountA++;
-                                                showYoujiP = true;
+                                                showYouji = true;
                                                 playerAnim = scoreAnim;
 
                                             }
                                             if (rnd >= 85) {
                                                 playerB.energy--;
                                                 playerA.hitCountC++;
-                                                showYoujiR = true;
+                                                showXiaoguo = true;
                                                 playerAnim = scoreAnim;
                                             }
                                             if (rnd >= 25 && rnd < 65) {
                                                 playerB.energy -= 2;
                                                 playerA.hitCountB++;
-                                                showYoujiQ = true;
+                                                showYouxiao = true;
                                                 playerAnim = scoreAnim;
                                             }
 
@@ -2689,19 +2689,19 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             if (rnd < 5) {
                                                 playerB.energy -= 3;
                                                 playerA.hitCountA++;
-                                                showYoujiP = true;
+                                                showYouji = true;
                                                 playerAnim = scoreAnim;
                                             }
                                             if (rnd >= 5 && rnd < 50) {
                                                 playerB.energy -= 2;
                                                 playerA.hitCountB++;
-                                                showYoujiQ = true;
+                                                showYouxiao = true;
                                                 playerAnim = scoreAnim;
                                             }
                                             if (rnd >= 50 && rnd < 70) {
                                                 playerB.energy--;
                                                 playerA.hitCountC++;
-                                                showYoujiR = true;
+                                                showXiaoguo = true;
                                                 playerAnim = scoreAnim;
                                             }
                                             if (rnd >= 70) {
@@ -2711,7 +2711,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             break;
                                         case 4:
                                             if (rnd < 20) {
-                                                playerA.specialFlag = true;
+                                                playerA.yibenFlag = true;
                                                 yibenTimer = 20;
 
                                                 if (roundTimer % 4 == 0) {
@@ -2730,20 +2730,20 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             if (rnd >= 20 && rnd < 45) {
                                                 playerB.energy -= 3;
                                                 playerA.hitCountA++;
-                                                showYoujiP = true;
+                                                showYouji = true;
                                                 playerAnim = scoreAnim;
                                             }
                                             if (rnd >= 90) {
                                                 playerB.energy--;
                                                 playerA.hitCountC++;
-                                                showYoujiR = true;
+                                                showXiaoguo = true;
                                                 playerAnim = scoreAnim;
 
                                             }
                                             if (rnd >= 45 && rnd < 80) {
                                                 playerB.energy -= 2;
                                                 playerA.hitCountB++;
-                                                showYoujiQ = true;
+                                                showYouxiao = true;
                                                 playerAnim = scoreAnim;
                                             }
 
@@ -2754,7 +2754,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             break;
                                         case 5:
                                             if (rnd < 10) {
-                                                playerA.specialFlag = true;
+                                                playerA.yibenFlag = true;
                                                 yibenTimer = 20;
                                                 if (roundTimer % 4 == 0) {
                                                     playerAnim = throwAnimA;
@@ -2772,20 +2772,20 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             if (rnd >= 10 && rnd < 30) {
                                                 playerB.energy -= 3;
                                                 playerA.hitCountA++;
-                                                showYoujiP = true;
+                                                showYouji = true;
                                                 playerAnim = scoreAnim;
 
                                             }
                                             if (rnd >= 90) {
                                                 playerB.energy--;
                                                 playerA.hitCountC++;
-                                                showYoujiR = true;
+                                                showXiaoguo = true;
                                                 playerAnim = scoreAnim;
                                             }
                                             if (rnd >= 30 && rnd < 70) {
                                                 playerB.energy -= 2;
                                                 playerA.hitCountB++;
-                                                showYoujiQ = true;
+                                                showYouxiao = true;
                                                 playerAnim = scoreAnim;
                                             }
 
@@ -2798,20 +2798,20 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             if (rnd >= 0 && rnd < 15) {
                                                 playerB.energy -= 3;
                                                 playerA.hitCountA++;
-                                                showYoujiP = true;
+                                                showYouji = true;
                                                 playerAnim = scoreAnim;
                                             }
                                             if (rnd >= 85) {
                                                 playerB.energy--;
                                                 playerA.hitCountC++;
-                                                showYoujiR = true;
+                                                showXiaoguo = true;
                                                 playerAnim = scoreAnim;
                                             }
 
                                             if (rnd >= 15 && rnd < 55) {
                                                 playerB.energy -= 2;
                                                 playerA.hitCountB++;
-                                                showYoujiQ = true;
+                                                showYouxiao = true;
                                                 playerAnim = scoreAnim;
 
                                             }
@@ -2824,7 +2824,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         case 7:
                                             // This table has no miss band, so every roll scores.
                                             if (rnd < 30) {
-                                                playerA.specialFlag = true;
+                                                playerA.yibenFlag = true;
                                                 yibenTimer = 20;
 
                                                 playerAnim = throwAnimB;
@@ -2832,19 +2832,19 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             if (rnd >= 30 && rnd < 70) {
                                                 playerB.energy -= 3;
                                                 playerA.hitCountA++;
-                                                showYoujiP = true;
+                                                showYouji = true;
                                                 playerAnim = scoreAnim;
                                             }
                                             if (rnd >= 95) {
                                                 playerB.energy--;
                                                 playerA.hitCountC++;
-                                                showYoujiR = true;
+                                                showXiaoguo = true;
                                                 playerAnim = scoreAnim;
                                             }
                                             if (rnd >= 70 && rnd < 95) {
                                                 playerB.energy -= 2;
                                                 playerA.hitCountB++;
-                                                showYoujiQ = true;
+                                                showYouxiao = true;
                                                 playerAnim = scoreAnim;
                                             }
 
@@ -2852,7 +2852,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             break;
                                         case 8:
                                             if (rnd < 20) {
-                                                playerA.specialFlag = true;
+                                                playerA.yibenFlag = true;
                                                 yibenTimer = 20;
 
                                                 if (roundTimer % 4 == 0) {
@@ -2871,19 +2871,19 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             if (rnd >= 20 && rnd < 55) {
                                                 playerB.energy -= 3;
                                                 playerA.hitCountA++;
-                                                showYoujiP = true;
+                                                showYouji = true;
                                                 playerAnim = scoreAnim;
                                             }
                                             if (rnd >= 95) {
                                                 playerB.energy--;
                                                 playerA.hitCountC++;
-                                                showYoujiR = true;
+                                                showXiaoguo = true;
                                                 playerAnim = scoreAnim;
                                             }
                                             if (rnd >= 55 && rnd < 85) {
                                                 playerB.energy -= 2;
                                                 playerA.hitCountB++;
-                                                showYoujiQ = true;
+                                                showYouxiao = true;
                                                 playerAnim = scoreAnim;
                                             }
                                             if (rnd >= 85 && rnd < 95) {
@@ -2894,7 +2894,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             break;
                                         case 9:
                                             if (rnd < 15) {
-                                                playerA.specialFlag = true;
+                                                playerA.yibenFlag = true;
                                                 yibenTimer = 20;
                                                 if (roundTimer % 4 == 0) {
                                                     playerAnim = throwAnimA;
@@ -2913,21 +2913,21 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                                                 playerB.energy -= 3;
                                                 playerA.hitCountA++;
-                                                showYoujiP = true;
+                                                showYouji = true;
                                                 playerAnim = scoreAnim;
                                             }
                                             if (rnd >= 90) {
 
                                                 playerB.energy--;
                                                 playerA.hitCountC++;
-                                                showYoujiR = true;
+                                                showXiaoguo = true;
                                                 playerAnim = scoreAnim;
                                             }
 
                                             if (rnd >= 45 && rnd < 80) {
                                                 playerB.energy -= 2;
                                                 playerA.hitCountB++;
-                                                showYoujiQ = true;
+                                                showYouxiao = true;
                                                 playerAnim = scoreAnim;
                                             }
                                             if (rnd >= 80 && rnd < 90) {
@@ -2938,7 +2938,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             break;
                                         case 10:
                                             if (rnd < 40) {
-                                                playerA.specialFlag = true;
+                                                playerA.yibenFlag = true;
                                                 yibenTimer = 20;
                                                 if (roundTimer % 4 == 0) {
                                                     playerAnim = throwAnimA;
@@ -2957,21 +2957,21 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                                                 playerB.energy -= 3;
                                                 playerA.hitCountA++;
-                                                showYoujiP = true;
+                                                showYouji = true;
                                                 playerAnim = scoreAnim;
                                             }
                                             if (rnd >= 90) {
 
                                                 playerB.energy -= 2;
                                                 playerA.hitCountB++;
-                                                showYoujiQ = true;
+                                                showYouxiao = true;
                                                 playerAnim = scoreAnim;
 
                                             }
                                             break;
                                         case 11:
                                             if (rnd < 30) {
-                                                playerA.specialFlag = true;
+                                                playerA.yibenFlag = true;
                                                 yibenTimer = 20;
 
                                                 if (roundTimer % 4 == 0) {
@@ -2991,7 +2991,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                                                 playerB.energy -= 3;
                                                 playerA.hitCountA++;
-                                                showYoujiP = true;
+                                                showYouji = true;
                                                 playerAnim = scoreAnim;
 
                                             }
@@ -2999,14 +2999,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                                                 playerB.energy -= 2;
                                                 playerA.hitCountB++;
-                                                showYoujiQ = true;
+                                                showYouxiao = true;
                                                 playerAnim = scoreAnim;
                                             }
 
                                             break;
                                         case 12:
                                             if (rnd < 20) {
-                                                playerA.specialFlag = true;
+                                                playerA.yibenFlag = true;
                                                 yibenTimer = 20;
                                                 if (roundTimer % 4 == 0) {
                                                     playerAnim = throwAnimA;
@@ -3025,7 +3025,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                                                 playerB.energy -= 3;
                                                 playerA.hitCountA++;
-                                                showYoujiP = true;
+                                                showYouji = true;
                                                 playerAnim = scoreAnim;
 
                                             }
@@ -3033,7 +3033,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                                                 playerB.energy -= 2;
                                                 playerA.hitCountB++;
-                                                showYoujiQ = true;
+                                                showYouxiao = true;
                                                 playerAnim = scoreAnim;
 
                                             }
@@ -3062,25 +3062,25 @@ public final class GameCanvas extends Canvas implements Runnable {
 //*************************************************************************  
 
                         // 对手出招
-                        if (!yibenShown) {
-                            // The opponent acts once per reset of yibenShown, when its skill
+                        if (!opponentMoved) {
+                            // The opponent acts once per reset of opponentMoved, when its skill
                             // reaches 8, 9 or 10; its skill rises each time player A fails an
                             // arrow sequence. roundTimer % 4 chooses the move: a C, B or A-grade
                             // score, or a throw. At skill 9 and 10 player A's energy changes the
                             // mix.
                             if (playerB.skill == 8) {
-                                yibenShown = true;
+                                opponentMoved = true;
 
 
                                 if (roundTimer % 4 == 0) {
                                     playerBAnim = scoreAnim;
                                     playerB.hitCountC++;
-                                    showYoujiR = true;
+                                    showXiaoguo = true;
                                 }
                                 if (roundTimer % 4 == 1) {
                                     playerBAnim = scoreAnim;
                                     playerB.hitCountB++;
-                                    showYoujiQ = true;
+                                    showYouxiao = true;
                                 }
                                 if (roundTimer % 4 == 2) {
                                     // Inside this branch roundTimer % 4 is 2, so the nested tests
@@ -3098,12 +3098,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     if (roundTimer % 4 == 3) {
                                         playerBAnim = throwAnimD;
                                     }
-                                    playerB.specialFlag = true;
+                                    playerB.yibenFlag = true;
                                 }
                                 if (roundTimer % 4 == 3) {
                                     playerBAnim = scoreAnim;
                                     playerB.hitCountA++;
-                                    showYoujiP = true;
+                                    showYouji = true;
                                 }
                                 if (yibenTimer == 20) {
                                     animFrameA = -20;
@@ -3114,22 +3114,22 @@ public final class GameCanvas extends Canvas implements Runnable {
                             }
                             if (playerB.skill == 9) {
                                 if (playerA.energy < 25 && playerA.energy >= 10) {
-                                    yibenShown = true;
+                                    opponentMoved = true;
 
                                     if (roundTimer % 4 == 0) {
                                         playerBAnim = scoreAnim;
                                         playerB.hitCountC++;
-                                        showYoujiR = true;
+                                        showXiaoguo = true;
                                     }
                                     if (roundTimer % 4 == 1) {
                                         playerBAnim = scoreAnim;
                                         playerB.hitCountB++;
-                                        showYoujiQ = true;
+                                        showYouxiao = true;
                                     }
                                     if (roundTimer % 4 == 3) {
                                         playerBAnim = scoreAnim;
                                         playerB.hitCountA++;
-                                        showYoujiP = true;
+                                        showYouji = true;
                                     }
                                     if (roundTimer % 4 == 2) {
                                         playerBAnim = missAnim;
@@ -3141,17 +3141,17 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     }
                                 }
                                 if (playerA.energy < 10) {
-                                    yibenShown = true;
+                                    opponentMoved = true;
 
                                     if (roundTimer % 4 == 0) {
                                         playerBAnim = scoreAnim;
                                         playerB.hitCountC++;
-                                        showYoujiR = true;
+                                        showXiaoguo = true;
                                     }
                                     if (roundTimer % 4 == 1) {
                                         playerBAnim = scoreAnim;
                                         playerB.hitCountB++;
-                                        showYoujiQ = true;
+                                        showYouxiao = true;
                                     }
                                     if (roundTimer % 4 == 2) {
                                         yibenTimer = 20;
@@ -3167,12 +3167,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         if (roundTimer % 4 == 3) {
                                             playerBAnim = throwAnimD;
                                         }
-                                        playerB.specialFlag = true;
+                                        playerB.yibenFlag = true;
                                     }
                                     if (roundTimer % 4 == 3) {
                                         playerBAnim = scoreAnim;
                                         playerB.hitCountA++;
-                                        showYoujiP = true;
+                                        showYouji = true;
                                     }
 
                                 }
@@ -3183,7 +3183,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 }
                             }
                             if (playerB.skill == 10) {
-                                yibenShown = true;
+                                opponentMoved = true;
 
                                 if (playerA.energy > 10) {
                                     // At skill 10 with player A above 10 energy, the choice uses
@@ -3191,17 +3191,17 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     if (roundTimer % 3 == 0) {
                                         playerBAnim = scoreAnim;
                                         playerB.hitCountC++;
-                                        showYoujiR = true;
+                                        showXiaoguo = true;
                                     }
                                     if (roundTimer % 3 == 1) {
                                         playerBAnim = scoreAnim;
                                         playerB.hitCountB++;
-                                        showYoujiQ = true;
+                                        showYouxiao = true;
                                     }
                                     if (roundTimer % 3 == 2) {
                                         playerBAnim = scoreAnim;
                                         playerB.hitCountA++;
-                                        showYoujiP = true;
+                                        showYouji = true;
                                     }
                                 }
                                 if (playerA.energy <= 10) {
@@ -3209,7 +3209,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     if (roundTimer % 4 == 0) {
                                         playerBAnim = scoreAnim;
                                         playerB.hitCountB++;
-                                        showYoujiQ = true;
+                                        showYouxiao = true;
 
                                     }
                                     // Remainders 2 and 3 both throw. The nested tests then pick
@@ -3228,12 +3228,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         if (roundTimer % 4 == 3) {
                                             playerBAnim = throwAnimD;
                                         }
-                                        playerB.specialFlag = true;
+                                        playerB.yibenFlag = true;
                                     }
                                     if (roundTimer % 4 == 1) {
                                         playerBAnim = scoreAnim;
                                         playerB.hitCountA++;
-                                        showYoujiP = true;
+                                        showYouji = true;
                                     }
                                 }
                                 if (yibenTimer == 20) {
@@ -3254,9 +3254,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                         comboLevel = 0;
                         animFrameA++;
                         if (animFrameA > 28 && animFrameA < 40) {
-                            showYoujiP = false;
-                            showYoujiQ = false;
-                            showYoujiR = false;
+                            showYouji = false;
+                            showYouxiao = false;
+                            showXiaoguo = false;
                             showShake = true;
                             shakeTimer = 0;
                         }
@@ -3267,13 +3267,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                     }
 
                     // 超时或一本时的胜负判断
-                    if (roundTimer <= 0 || playerA.specialFlag || playerB.specialFlag ||
+                    if (roundTimer <= 0 || playerA.yibenFlag || playerB.yibenFlag ||
                             playerA.hitCountA >= 2 || playerB.hitCountA >= 2) {
                         System.out.println("Pa.playerYouji = " + playerA.hitCountA);
                         // A throw or a second A-grade score finishes the round after a short
                         // delay, passed through winDelay and endFlag. A timeout is decided at once
                         // below.
-                        if (playerA.specialFlag || playerB.specialFlag) {
+                        if (playerA.yibenFlag || playerB.yibenFlag) {
 
                             winDelay = 2;
                         }
@@ -3307,10 +3307,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                         // endFlag records who finished the round. The winDelay == 1 block later
                         // turns it into roundResult, and player B's flag is tested last, so it
                         // takes precedence when both are set.
-                        if (playerA.specialFlag || playerA.hitCountA >= 2) {
+                        if (playerA.yibenFlag || playerA.hitCountA >= 2) {
                             playerA.endFlag = true;
                         }
-                        if (playerB.specialFlag || playerB.hitCountA >= 2) {
+                        if (playerB.yibenFlag || playerB.hitCountA >= 2) {
                             playerB.endFlag = true;
                         }
                     }
@@ -3616,7 +3616,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         stopMusic();
         fightBackdrop = null;
         uiMenu = null;
-        yibenImage = null;
+        effectImage = null;
         youjiImage = null;
         youxiaoImage = null;
         xiaoguoImage = null;

@@ -5,5 +5,5 @@ public final class PlayerState {
 
 	public int charId, energy, posX, posY, skill, winCount, hitCountA, hitCountB, hitCountC;
 
-	public boolean endFlag, specialFlag;
+	public boolean endFlag, yibenFlag;
 }

@@ -127,7 +127,7 @@ public class FightTest {
 		Phone.grapple();
 		GameCanvas.playerA.energy = 20;
 		GameCanvas.playerB.skill = 10;
-		Phone.waitFor(() -> GameCanvas.yibenShown);
+		Phone.waitFor(() -> GameCanvas.opponentMoved);
 		Phone.updates(1);
 		assertEquals(1, GameCanvas.playerB.hitCountA + GameCanvas.playerB.hitCountB + GameCanvas.playerB.hitCountC);
 		Phone.waitFor(() -> GameCanvas.playerBAnim < 3);

@@ -239,9 +239,8 @@ public final class GameCanvas extends Canvas implements Runnable {
         g.drawImage(menuBack, 0, 0, Graphics.LEFT | Graphics.TOP);
         g.drawImage(menuWord, (GameConfig.screenWidth - menuWord.getWidth()) >> 1, 42, Graphics.LEFT | Graphics.TOP);
         g.setColor(0x000000);
-        int i = 0;
 
-        if (i == menuIndex) {
+        if (menuIndex == 0) {
             drawOutlinedText(g, "继续游戏", GameConfig.screenWidth >> 1, (GameConfig.screenHeight - 20) >> 1, Graphics.HCENTER | Graphics.TOP, 0xff0000, 0xffffff);
             drawOutlinedText(g, "新游戏", GameConfig.screenWidth >> 1, (GameConfig.screenHeight + 20) >> 1, Graphics.HCENTER | Graphics.TOP, 0xffffff, 0xff0000);
             return;
@@ -268,16 +267,14 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
         if (currentAction == 5 || currentAction == 10) {
             if (menuIndex == 0) {
-                int[] no = new int[13];
-                no = RecordStoreHelper.readInts("Judo", no.length, 1);
+                int[] no = RecordStoreHelper.readInts("Judo", 13, 1);
                 effectDone = true;
                 playerA = new PlayerState();
                 playerB = new PlayerState();
                 // Rebuilds both fighters from the saved record. Slot 7 is the player, and slot 6
                 // indexes the opponent list in slots 0..5.
                 playerA.charId = no[7];
-                int temp = no[6];
-                playerB.charId = no[temp];
+                playerB.charId = no[no[6]];
                 gameMode = no[8];
                 System.out.println("pb   " + playerB.charId);
                 // stateReady is still true in this state, so initState will not run for state 12.
@@ -364,9 +361,8 @@ public final class GameCanvas extends Canvas implements Runnable {
         g.drawImage(menuBack, 0, 0, Graphics.LEFT | Graphics.TOP);
         g.drawImage(menuWord, (GameConfig.screenWidth - menuWord.getWidth()) >> 1, 42, Graphics.LEFT | Graphics.TOP);
         g.setColor(0x000000);
-        int i = 0;
 
-        if (i == menuIndex) {
+        if (menuIndex == 0) {
             drawOutlinedText(g, "竞技模式", GameConfig.screenWidth >> 1, (GameConfig.screenHeight - 20) >> 1, Graphics.HCENTER | Graphics.TOP, 0xff0000, 0xffffff);
             drawOutlinedText(g, "计时赛", GameConfig.screenWidth >> 1, (GameConfig.screenHeight + 20) >> 1, Graphics.HCENTER | Graphics.TOP, 0xffffff, 0xff0000);
             return;
@@ -442,7 +438,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         g.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
         g.drawImage(back1, 0, 0, 0);//绘制背景
         //绘制选择列表
-        g.setClip(0, (GameConfig.screenHeight - 50), 176, 50);
+        g.setClip(0, (GameConfig.screenHeight - 50), GameConfig.screenWidth, 50);
         // introImage is a vertical strip of 50-px descriptions. Only the selected one shows in the
         // bottom 50 px.
         g.drawImage(introImage, 0, GameConfig.screenHeight - 50 - (menuIndex * 50), 0);
@@ -574,8 +570,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             // Record 1 of "Judo" holds 13 ints. Slots 0..5 are the opponents' character ids in
             // fight order, 6 is the index of the next opponent, 7 is the player's id and 8 the
             // game mode. Slot 9 is the accumulated time and 10..12 are the best timed results.
-            int[] no = new int[13];
-            no = RecordStoreHelper.readInts("Judo", no.length, 1);
+            int[] no = RecordStoreHelper.readInts("Judo", 13, 1);
             if (playerA.charId != 7) {
                 no[0] = playerA.charId + 1;
                 int i;
@@ -699,8 +694,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             } catch (Exception ex) {
                 System.out.println("creatImage Exception");
             }
-            int[] no = new int[13];
-            no = RecordStoreHelper.readInts("Judo", no.length, 1);
+            int[] no = RecordStoreHelper.readInts("Judo", 13, 1);
             totalTime = no[9];
             loadCharacterSprites(playerA.charId - 1, playerB.charId - 1); //加载玩家动作图片资源
 
@@ -1961,8 +1955,6 @@ public final class GameCanvas extends Canvas implements Runnable {
 
             }
             System.out.println("effectTimer = " + effectTimer);
-            int dir = 0;
-            int effectPhase = 0;
             effectTimer++;
             // Reaching 80 ends the effect; the next updateFight counts the round and clears
             // roundResult.
@@ -2027,10 +2019,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 
             /// 画背景
-            Graphics g2 = g;
-            g2.setColor(0xffffff);
-            g2.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
-            g2.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
+            g.setColor(0xffffff);
+            g.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
+            g.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
 
             // The backdrop scrolls with the camera: centre 60 puts it at x -4 and centre 120 at
             // -64.
@@ -2134,26 +2125,25 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
 
             /// 画UI menu
-            Graphics g3 = g;
-            g3.setColor(0x000000);
-            g3.setClip(0, 152, GameConfig.screenWidth, 56);
-            g3.drawImage(uiMenu, 0, 152, 0x14);
+            g.setColor(0x000000);
+            g.setClip(0, 152, GameConfig.screenWidth, 56);
+            g.drawImage(uiMenu, 0, 152, Graphics.LEFT | Graphics.TOP);
 //画体力值
-            g3.setColor(0xFE1100);
+            g.setColor(0xFE1100);
 
             // Energy starts at 33 and maps one to one onto bar pixels. Player B's bar grows
             // leftwards from x 161.
-            g3.fillRect(16, 194, playerA.energy, 3);
+            g.fillRect(16, 194, playerA.energy, 3);
 
-            g3.fillRect(161 - playerB.energy, 194, playerB.energy, 3);
+            g.fillRect(161 - playerB.energy, 194, playerB.energy, 3);
 
 //画双方的头像
-            g3.setClip(19, 160, 25, 28);
+            g.setClip(19, 160, 25, 28);
             // selectedImage is a strip of 25-px portraits in charId order. Shifting it by (charId
             // - 1)·25 shows one portrait through the 25-px clip.
-            g3.drawImage(selectedImage, 19 - ((playerA.charId - 1) * 25), 160, 0);
-            g3.setClip(133, 160, 25, 28);
-            g3.drawImage(selectedImage, 133 - ((playerB.charId - 1) * 25), 160, 0);
+            g.drawImage(selectedImage, 19 - ((playerA.charId - 1) * 25), 160, 0);
+            g.setClip(133, 160, 25, 28);
+            g.drawImage(selectedImage, 133 - ((playerB.charId - 1) * 25), 160, 0);
 
 
             // Blinks the throw-available marker, shown on 5 of every 8 updates while comboLevel is
@@ -2526,7 +2516,6 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 playerA.skill--;
                                 playerB.skill++;
                                 arrowCount = 0;
-                                arrowCount = 0;
                                 playerA.posX -= 10;
                                 playerB.posX -= 10;
                                 arrowIndex = 0;
@@ -2535,8 +2524,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             int arrowj;
                             for (arrowj = 0; arrowj < 5; arrowj++) {
                                 // Math.abs of a remainder in -3..3 keeps every direction in 0..3.
-                                int arrowDirect = Math.abs(nextRandom() % 4);
-                                arrowDirections[arrowj] = arrowDirect;
+                                arrowDirections[arrowj] = Math.abs(nextRandom() % 4);
                                 System.out.println("arrowDirect" + arrowj + "  = " + arrowDirections[arrowj]);
                             }
 
@@ -3502,15 +3490,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                 if (playerA.winCount == 2) {
                     releaseFightAll();
 
-                    int[] no = new int[13];
-                    no = RecordStoreHelper.readInts("Judo", no.length, 1);
+                    int[] no = RecordStoreHelper.readInts("Judo", 13, 1);
 
                     // Advancing the index picks the next opponent's charId from slots 0..5. When
                     // it reaches 6 all six are beaten and the all-cleared screen (state 14)
                     // follows.
                     no[6]++;
-                    int temp = no[6];
-                    playerB.charId = no[temp];
+                    playerB.charId = no[no[6]];
 
                     // no[9] carries the elapsed time into the next fight, where updateLoading
                     // reads it back as totalTime.
@@ -3587,8 +3573,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                 }
                 if (playerB.winCount == 2) {
-                    int[] no = new int[13];
-                    no = RecordStoreHelper.readInts("Judo", no.length, 1);
+                    int[] no = RecordStoreHelper.readInts("Judo", 13, 1);
                     // Losing a match resets the opponent index, so the next start from the main
                     // menu begins a new run.
                     no[6] = 0;
@@ -4095,8 +4080,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         try {
             menuBack = Image.createImage("/menuback.png");
 
-            int[] no = new int[13];
-            no = RecordStoreHelper.readInts("Judo", no.length, 1);
+            int[] no = RecordStoreHelper.readInts("Judo", 13, 1);
 
             for (int i = 0; i < no.length; i++) {
                 System.out.print("\t" + no[i]);
@@ -4189,9 +4173,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 
         g.setColor(0x000000);
 
-        int i = 0;
 
-        if (i == menuIndex) {
+        if (menuIndex == 0) {
             drawOutlinedText(g, "是", GameConfig.screenWidth >> 1, (GameConfig.screenHeight - 20) >> 1, Graphics.HCENTER | Graphics.TOP, 0xff0000, 0xffffff);
             drawOutlinedText(g, "否", GameConfig.screenWidth >> 1, (GameConfig.screenHeight + 20) >> 1, Graphics.HCENTER | Graphics.TOP, 0xffffff, 0xff0000);
             return;
@@ -4796,12 +4779,10 @@ public final class GameCanvas extends Canvas implements Runnable {
     // MIDI 音乐
 
     public static final void loadMidi(int midiName) {
-        byte[] result = null;
         try {
             // Slots follow midiNames. Slot 0 is what loadMainMenu plays, and slots 1 and 2 are
             // loaded before a fight. A failed read stores null.
-            result = readResource(midiNames[midiName]);
-            midiData[midiName] = result;
+            midiData[midiName] = readResource(midiNames[midiName]);
         } catch (Exception e) {
         }
     }

@@ -27,7 +27,6 @@ public class Judo extends MIDlet {
 			System.out.println("check  RMS");
 		} catch (RecordStoreNotFoundException rsnfe) {
 			byte[] temp = new byte[1];
-			temp[0] = 0;
 			try {
 				RecordStore rs = RecordStore.openRecordStore("Judo", true);
 				// Seeds 13 one-byte zero records, so record IDs 1 to 13 exist for later reads.

@@ -4402,11 +4402,10 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     //---------------------------------------------------------------
-    public static final int drawWrappedText(Graphics g, String s, int x, int y, int color, int ymax, int fontheight) {
+    public static final int drawWrappedText(Graphics g, String s, int x, int y, int ymin, int ymax, int fontheight) {
 
-        // Draws '|'-separated lines fontheight apart, starting at y. The parameter named color
-        // acts as the top limit: a line is drawn only if its y lies between color and ymax -
-        // fontheight, and skipped lines still advance.
+        // Draws '|'-separated lines fontheight apart, starting at y. A line is drawn only if its y
+        // lies between ymin and ymax - fontheight, and skipped lines still advance.
         int i = 0, end = 0, laststart = 0,
                 length = s.length();
         char character;
@@ -4427,7 +4426,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
             if (laststart != end) {
                 if (end - laststart != 1) {
-                    if (_y >= color && _y <= ymax - fontheight) {
+                    if (_y >= ymin && _y <= ymax - fontheight) {
                         // After the first line, laststart points at the separator, hence the +1.
                         g.drawString(s.substring(laststart != 0 ? laststart + 1 : 0, end), x, _y, 0);
                     }
@@ -4778,25 +4777,25 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
     // MIDI 音乐
 
-    public static final void loadMidi(int midiName) {
+    public static final void loadMidi(int midiIndex) {
         try {
             // Slots follow midiNames. Slot 0 is what loadMainMenu plays, and slots 1 and 2 are
             // loaded before a fight. A failed read stores null.
-            midiData[midiName] = readResource(midiNames[midiName]);
+            midiData[midiIndex] = readResource(midiNames[midiIndex]);
         } catch (Exception e) {
         }
     }
 
-    public static final void playMidi(int midiName, int repeatTimes) {
-        if (musicOn && midiName != -1) {
+    public static final void playMidi(int midiIndex, int repeatTimes) {
+        if (musicOn && midiIndex != -1) {
             try {
-                if (midiData[midiName] != null) {
+                if (midiData[midiIndex] != null) {
                     System.out.println("playtone");
                 }
                 // Only the first call after stopMusic creates a player. Later calls restart the
-                // existing one and ignore midiName and repeatTimes.
+                // existing one and ignore midiIndex and repeatTimes.
                 if (player == null) {
-                    player = Manager.createPlayer(new ByteArrayInputStream(midiData[midiName]), "audio/midi");
+                    player = Manager.createPlayer(new ByteArrayInputStream(midiData[midiIndex]), "audio/midi");
                     System.out.println("ok?");
                     player.prefetch();
                     player.setLoopCount(repeatTimes);

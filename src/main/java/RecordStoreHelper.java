@@ -11,24 +11,24 @@ public final class RecordStoreHelper {
 	/**
 	 * 获得int数组返回
 	 * 
-	 * @param recoedStore
+	 * @param recordStore
 	 * @param length
-	 * @param recoedID
+	 * @param recordID
 	 * @return 读取的数组，记录库出错时为 null
 	 */
-	public final static int[] readInts(String recoedStore, int length, int recoedID) {
+	public final static int[] readInts(String recordStore, int length, int recordID) {
 		// Returned unchanged, all zeros, when the store was empty or the record holds no data.
 		int[] v = new int[length];
 		RecordStore store = null;
 		DataInputStream pis = null;
 		byte[] data;
 		try {
-			store = RecordStore.openRecordStore(recoedStore, true);
+			store = RecordStore.openRecordStore(recordStore, true);
 			int num = store.getNumRecords();
 			if (num == 0) {
 				// An empty store gets one empty record, and the zero-filled array is returned.
 				store.addRecord(null, 0, 0);
-			} else if ((data = store.getRecord(recoedID)) != null) {
+			} else if ((data = store.getRecord(recordID)) != null) {
 				try {
 					ByteArrayInputStream pbais = new ByteArrayInputStream(data);
 					pis = new DataInputStream(pbais);
@@ -60,27 +60,27 @@ public final class RecordStoreHelper {
 	/**
 	 * 写入int 型数据 [] recordStore
 	 * 
-	 * @param recoedStore
+	 * @param recordStore
 	 * @param v
-	 * @param recoedID
+	 * @param recordID
 	 * @return 写入成功返回 true
 	 */
-	public final static boolean writeInts(String recoedStore, int[] v, int recoedID) {
+	public final static boolean writeInts(String recordStore, int[] v, int recordID) {
 		RecordStore rs = null;
 		ByteArrayOutputStream pbaos = new ByteArrayOutputStream();
 		DataOutputStream pdos = new DataOutputStream(pbaos);
 		byte[] data;
 		try {
-			rs = RecordStore.openRecordStore(recoedStore, true);
-			// Pads with empty records until there are at least recoedID records. Since IDs count
+			rs = RecordStore.openRecordStore(recordStore, true);
+			// Pads with empty records until there are at least recordID records. Since IDs count
 			// up from 1, the target exists if none were deleted.
-			while (rs.getNumRecords() < recoedID)
+			while (rs.getNumRecords() < recordID)
 				rs.addRecord(null, 0, 0);
 			for (int i = 0; i < v.length; i++)
 				pdos.writeInt(v[i]);
 			data = pbaos.toByteArray();
 			// Replaces the whole record, 4 bytes per int.
-			rs.setRecord(recoedID, data, 0, data.length);
+			rs.setRecord(recordID, data, 0, data.length);
 		} catch (Exception e) {
 			return false;
 		} finally {
